@@ -16,7 +16,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One adapter serves both the history list and the bookmark list. The type string decides which
@@ -24,12 +24,12 @@ import java.util.ArrayList;
  */
 public class HistoryBookmarkAdapter extends RecyclerView.Adapter<HistoryBookmarkAdapter.ViewHolder> {
 
-    ArrayList<HistoryBookmarkModel> model ;
+    List<HistoryBookmarkModel> model ;
     HistoryBookmarkInterface historyBookmarkInterface ;
     Context context ;
     String type ;
 
-    public HistoryBookmarkAdapter(ArrayList<HistoryBookmarkModel> model, HistoryBookmarkInterface historyBookmarkInterface, Context context, String type) {
+    public HistoryBookmarkAdapter(List<HistoryBookmarkModel> model, HistoryBookmarkInterface historyBookmarkInterface, Context context, String type) {
         this.model = model;
         this.historyBookmarkInterface = historyBookmarkInterface;
         this.context = context;

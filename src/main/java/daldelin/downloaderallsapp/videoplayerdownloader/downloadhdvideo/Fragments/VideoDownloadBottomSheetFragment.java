@@ -264,7 +264,12 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
                 } catch (RuntimeException e) {
                     // the retriever is released in finally
                 } finally {
-                    mediaMetadataRetriever.release();
+                    // release() declares IOException since API 29.
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
 

@@ -1,0 +1,94 @@
+package daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Models.UserPrefModels;
+
+import java.io.Serializable;
+
+/**
+ * A download in flight. Serializable so the whole list can travel in a broadcast's extras.
+ */
+public class ProgressFragmentModel implements Serializable {
+
+    /**
+     * The FileDownloader task id.
+     */
+    private int id;
+
+    private String title;
+
+    /**
+     * Thumbnail address of the video.
+     */
+    private String url;
+
+    /**
+     * Bytes received so far.
+     */
+    private int progress;
+
+    /**
+     * Full path the file is written to.
+     */
+    private String path;
+
+    private String fileName;
+
+    /**
+     * Total bytes of the file.
+     */
+    private int size;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+}

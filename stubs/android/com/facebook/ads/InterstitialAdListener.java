@@ -1,0 +1,21 @@
+// Stand-in for Facebook Audience Network's InterstitialAdListener: the callbacks MainActivity
+// overrides.
+package com.facebook.ads;
+
+/**
+ * Interstitial ad events.
+ */
+public interface InterstitialAdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
