@@ -42,6 +42,8 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
+        // GenericInterceptor's X-DEVICE-RESOLUTION header reads the display through this activity.
+        BaseApplication.getInstance().setAppCompatActivity(this);
         // Lenient Gson accepts JSON with minor syntax deviations instead of failing the whole
         // response.
         Retrofit retrofit = new Retrofit.Builder()

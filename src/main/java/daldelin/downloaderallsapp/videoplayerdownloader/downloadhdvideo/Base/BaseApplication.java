@@ -80,6 +80,10 @@ public class BaseApplication extends MultiDexApplication {
         return res;
     }
 
+    public void setAppCompatActivity(AppCompatActivity appCompatActivity) {
+        this.appCompatActivity = appCompatActivity;
+    }
+
     public String getIdfaPref() {
         String uuid;
         // Mode 0 is a private preferences file. The result is an empty string when "googleId" was

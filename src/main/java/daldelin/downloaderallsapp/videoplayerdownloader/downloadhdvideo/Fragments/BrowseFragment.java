@@ -1185,8 +1185,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
     private void handleWebUrl(String url) {
         SharedPreferences sp = getActivity().getSharedPreferences("settingsXml", Context.MODE_PRIVATE);
 
-        // This reads the "desktopMode" key, while the popup menu writes "desktopSite".
-        if (sp.getString("desktopMode", "").equals("true")) {
+        if (sp.getString("desktopSite", "").equals("true")) {
             String ua = webView.getSettings().getUserAgentString();
             webView.getSettings().setUserAgentString(ua.replace(ua.substring(ua.indexOf("("), ua.indexOf(")") + 1), "(X11; Linux x86_64)"));
             webView.getSettings().setUseWideViewPort(true);
@@ -1384,7 +1383,29 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
 
     }
 
+    /**
+     * A v.redd.it video file becomes a candidate like the page's other video resources; labels
+     * are compared without their query.
+     */
     public void handleRedditUrl(WebView view, String url) {
+        if (!url.contains(".mp4")) {
+            return;
+        }
+        downloadLink = url;
+        if (button != null) {
+            button.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.download_icon));
+        }
+        isDownloadButtonActive = true;
+        DownloadLinkListModel model = new DownloadLinkListModel();
+        model.setChecked(downloadLinkListModel.size() == 0);
+        model.setUrl(url);
+        model.setQuality(url.substring(url.lastIndexOf('/') + 1));
+        for (int i = 0; i < downloadLinkListModel.size(); i++) {
+            if (downloadLinkListModel.get(i).getQuality().split("\\?")[0].equals(model.getQuality().split("\\?")[0])) {
+                return;
+            }
+        }
+        downloadLinkListModel.add(model);
     }
 
     /**

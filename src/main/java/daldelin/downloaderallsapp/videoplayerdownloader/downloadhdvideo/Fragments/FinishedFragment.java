@@ -325,9 +325,8 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
                     .delete(finishedModel);
                 // Delete the real file
                 String savepath = finishedModel.getSavepath();
-                String url = finishedModel.getUrl();
-                // Create the file object and delete it
-                File file = new File(savepath + url);
+                // Create the file object and delete it; savepath is the file's full path
+                File file = new File(savepath);
                 // File.delete returns false without throwing when the file is missing; the result
                 // is ignored.
                 file.delete();
