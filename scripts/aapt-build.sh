@@ -14,7 +14,7 @@ unpack() { # aar, classes dir
   fi
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
-    unzip -qo "$j" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]
+    unzip -qqo "$j" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
   done
 }
 
