@@ -22,10 +22,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ApiServer;
 
@@ -33,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class Host {
     public static ApiServer server;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private Host() {
     }
@@ -47,6 +51,7 @@ public final class Host {
             server.stop();
         }
         server = ApiServer.start(0);
+        controllers.clear();
         BaseApplication.BASE_URL = server.baseUrl();
         System.setProperty("java.vm.name", "Dalvik");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
@@ -55,8 +60,9 @@ public final class Host {
 
     /** Launches SplashActivity as the launcher does and follows it to MainActivity. */
     public static MainActivity start() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return (MainActivity) follow(splash);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        controllers.put(splash.get(), splash);
+        return (MainActivity) follow(splash.get());
     }
 
     /** Opens the activity that {@code from} started last. */
@@ -65,13 +71,46 @@ public final class Host {
         return launch(intent);
     }
 
+    /**
+     * Opens the activity of {@code type} that {@code from} started, skipping activities it started
+     * before (such as the permission screen).
+     */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            return next == null || next.getComponent().getClassName().equals(type.getName()) ? next : null;
+        });
+        return type.cast(launch(intent));
+    }
+
     public static Activity launch(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Pauses and stops an activity, as the system does when another activity covers it. */
+    public static void cover(Activity activity) {
+        controllers.get(activity).pause().stop();
+    }
+
+    /** Restarts and resumes a covered activity, as the system does when the one on top finishes. */
+    public static void uncover(Activity activity) {
+        controllers.get(activity).restart().resume();
+        idle();
+    }
+
+    /** Taps a view and lets the main looper run, so click debouncing (ButterKnife) is released. */
+    public static void click(View view) {
+        if (!view.performClick()) {
+            throw new AssertionError("view has no click listener");
+        }
+        idle();
     }
 
     /** Turns the main looper and runs started services until {@code value} gives a result. */

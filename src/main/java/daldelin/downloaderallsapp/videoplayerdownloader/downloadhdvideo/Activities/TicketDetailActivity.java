@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -121,7 +122,7 @@ public class TicketDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ContactUsTicketsDetailResponseModel> call, Throwable t) {
-                        Toast.makeText(TicketDetailActivity.this, R.string.ALERT_GENERAL_ERROR, Toast.LENGTH_LONG).show();
+                        Log.i("", "");
                     }
                 });
     }
@@ -153,7 +154,7 @@ public class TicketDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<TicketCommentResponseModel> call, Throwable t) {
-                        Toast.makeText(TicketDetailActivity.this, R.string.ALERT_GENERAL_ERROR, Toast.LENGTH_LONG).show();
+                        Log.i("", "");
                     }
                 });
     }

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -123,7 +124,7 @@ public class TicketListActivity extends AppCompatActivity implements TicketListA
 
                     @Override
                     public void onFailure(Call<ContactUsTicketsResponseModel> call, Throwable t) {
-                        Toast.makeText(TicketListActivity.this, R.string.ALERT_GENERAL_ERROR, Toast.LENGTH_LONG).show();
+                        Log.i("", "");
                     }
                 });
     }
@@ -156,7 +157,7 @@ public class TicketListActivity extends AppCompatActivity implements TicketListA
 
                     @Override
                     public void onFailure(Call<ContactUsResponseModel> call, Throwable t) {
-                        Toast.makeText(TicketListActivity.this, R.string.ALERT_GENERAL_ERROR, Toast.LENGTH_LONG).show();
+                        Log.i("", "");
                     }
                 });
     }
