@@ -150,6 +150,14 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
             @Override
             public void started(BaseDownloadTask task) {
+                removeBadgeView();
+                addBadgeView();
+                // A resumed task keeps the entry it already has, with its own title and path.
+                for (ProgressFragmentModel model : downloadingListModel) {
+                    if (model.getId() == task.getId()) {
+                        return;
+                    }
+                }
                 ProgressFragmentModel progressFragmentModel = new ProgressFragmentModel();
                 progressFragmentModel.setTitle(savedTitle);
                 progressFragmentModel.setUrl(savedThumb);
@@ -157,15 +165,13 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 progressFragmentModel.setProgress(0);
                 progressFragmentModel.setPath(folderPath);
                 progressFragmentModel.setFileName(task.getFilename());
+                progressFragmentModel.setDownloadUrl(task.getUrl());
                 // getLargeFileTotalBytes returns a long. The int cast wraps above 2,147,483,647
                 // bytes, and the same cast applies in progress().
                 progressFragmentModel.setSize((int)task.getLargeFileTotalBytes());
                 downloadingListModel.add(progressFragmentModel);
 
                 sendBroadcastProgress();
-
-                removeBadgeView();
-                addBadgeView();
             }
 
             @Override
@@ -557,7 +563,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     public void showBrowser(){
-        bottomNavigationView.setSelectedItemId(0);
+        bottomNavigationView.getMenu().findItem(R.id.action_browse).setChecked(true);
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayoutMain, new BrowseFragment()).commitAllowingStateLoss();
     }
 
@@ -696,11 +702,11 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     /**
-     * The parameters are not read. This restarts queued tasks bound to fileDownloadListener in
-     * serial mode.
+     * A paused task has left FileDownloader's queue, so it is created again from the model's
+     * address and path. It gets the same id and continues from the bytes already saved.
      */
     public void resumeDownload(int downloadId, ProgressFragmentModel model) {
-        FileDownloader.getImpl().start(fileDownloadListener, true);
+        FileDownloader.getImpl().create(model.getDownloadUrl()).setPath(model.getPath()).setListener(fileDownloadListener).start();
     }
 
     public void cancelAll(){

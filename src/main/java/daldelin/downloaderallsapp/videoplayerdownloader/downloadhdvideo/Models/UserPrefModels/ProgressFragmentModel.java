@@ -32,6 +32,11 @@ public class ProgressFragmentModel implements Serializable {
     private String fileName;
 
     /**
+     * Address the file is downloaded from.
+     */
+    private String downloadUrl;
+
+    /**
      * Total bytes of the file.
      */
     private int size;
@@ -82,6 +87,14 @@ public class ProgressFragmentModel implements Serializable {
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
     public int getSize() {
