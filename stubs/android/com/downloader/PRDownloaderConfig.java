@@ -1,4 +1,5 @@
-// Stand-in for PRDownloader's PRDownloaderConfig: the settings BaseApplication passes.
+// Stand-in for PRDownloader's PRDownloaderConfig: the settings BaseApplication passes, which this
+// replacement has no use for, since the app downloads through FileDownloader.
 package com.downloader;
 
 /**
@@ -6,54 +7,27 @@ package com.downloader;
  * newBuilder().
  */
 public class PRDownloaderConfig {
-    private final int readTimeout;
-    private final int connectTimeout;
-    private final boolean databaseEnabled;
-
-    private PRDownloaderConfig(Builder builder) {
-        readTimeout = builder.readTimeout;
-        connectTimeout = builder.connectTimeout;
-        databaseEnabled = builder.databaseEnabled;
-    }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    public int getReadTimeout() {
-        return readTimeout;
-    }
-
-    public int getConnectTimeout() {
-        return connectTimeout;
-    }
-
-    public boolean isDatabaseEnabled() {
-        return databaseEnabled;
-    }
-
     public static class Builder {
-        private int readTimeout;
-        private int connectTimeout;
-        private boolean databaseEnabled;
 
         public Builder setReadTimeout(int readTimeout) {
-            this.readTimeout = readTimeout;
             return this;
         }
 
         public Builder setConnectTimeout(int connectTimeout) {
-            this.connectTimeout = connectTimeout;
             return this;
         }
 
         public Builder setDatabaseEnabled(boolean databaseEnabled) {
-            this.databaseEnabled = databaseEnabled;
             return this;
         }
 
         public PRDownloaderConfig build() {
-            return new PRDownloaderConfig(this);
+            return new PRDownloaderConfig();
         }
     }
 }
