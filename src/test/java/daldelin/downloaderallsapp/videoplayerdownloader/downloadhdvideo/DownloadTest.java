@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -62,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DownloadTest {
     private static final byte[] BODY = new byte[256 * 1024];
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger sending = new AtomicInteger();
     private HttpServer files;
     private String base;
     private String page;
@@ -119,6 +121,7 @@ public class DownloadTest {
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + BODY.length);
         }
         ex.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
+        sending.incrementAndGet();
         try (OutputStream out = ex.getResponseBody()) {
             for (int i = from; i <= to; i += 2048) {
                 out.write(BODY, i, Math.min(2048, to + 1 - i));
@@ -129,6 +132,8 @@ public class DownloadTest {
             }
         } catch (IOException | InterruptedException e) {
             ex.close();
+        } finally {
+            sending.decrementAndGet();
         }
     }
 
@@ -189,7 +194,7 @@ public class DownloadTest {
 
         ImageView pause = list.getChildAt(0).findViewById(R.id.imageViewPauseDownload);
         Host.click(pause);
-        Host.waitFor(() -> FileDownloader.getImpl().getStatus(url, path) == FileDownloadStatus.paused);
+        Host.waitFor(() -> FileDownloader.getImpl().getStatus(url, path) == FileDownloadStatus.paused && sending.get() == 0);
         assertEquals(R.drawable.play_download, shadowOf(pause.getDrawable()).getCreatedFromResId());
         assertFalse(new File(path).exists());
         Host.click(list.getChildAt(0).findViewById(R.id.imageViewPauseDownload));
