@@ -13,8 +13,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
+import android.view.ViewGroup;
 
 import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Activities.SplashActivity;
+import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Models.UserPrefModels.FinishedModel;
+import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Databases.DatabaseClient.DatabaseClient;
+import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Daos.FinishedDao;
 import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Base.BaseApplication;
 import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.MainActivity;
 
@@ -22,6 +27,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.Consumer;
+import java.util.List;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -147,6 +155,39 @@ public final class Host {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs work on the finished rows off the main thread, as Room requires; returns the rows newest first. */
+    public static List<FinishedModel> finishedRows(Consumer<FinishedDao> work) {
+        List<List<FinishedModel>> out = new ArrayList<>();
+        Thread thread = new Thread(() -> {
+            FinishedDao dao = DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase().finishedDao();
+            if (work != null) {
+                work.accept(dao);
+            }
+            out.add(dao.getAllByLastAdded());
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.get(0);
+    }
+
+    /** The first view of a type under root; for a TextView, the first whose text starts with prefix. */
+    public static <T extends View> T find(View root, Class<T> type, String prefix) {
+        if (type.isInstance(root) && (!(root instanceof TextView) || ((TextView) root).getText().toString().startsWith(prefix))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, prefix);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

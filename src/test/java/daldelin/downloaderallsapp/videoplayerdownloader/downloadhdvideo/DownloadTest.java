@@ -22,8 +22,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Activities.SettingsActivity;
-import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Daos.FinishedDao;
-import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Databases.DatabaseClient.DatabaseClient;
 import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Models.UserPrefModels.FinishedModel;
 
 import java.io.File;
@@ -39,14 +37,12 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
@@ -83,13 +79,13 @@ public class DownloadTest {
         ShadowStatFs.registerStats(dir, 1000, 1000, 1000);
         Host.startServer();
         main = Host.start();
-        db(dao -> dao.deleteAll());
+        Host.finishedRows(dao -> dao.deleteAll());
         Host.click(main.findViewById(R.id.action_settings));
         Host.cover(main);
         SettingsActivity settings = Host.follow(main, SettingsActivity.class);
         Host.click(settings.findViewById(R.id.relativeLayoutDownloadLocation));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText(dir);
+        Host.find(dialog.getWindow().getDecorView(), EditText.class, "").setText(dir);
         Host.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Host.click(settings.findViewById(R.id.imageViewSettingsBack));
         Host.uncover(main);
@@ -151,8 +147,8 @@ public class DownloadTest {
         assertTrue(Arrays.equals(BODY, Files.readAllBytes(new File(dir, "first.mp4").toPath())));
 
         sheet("v/second.mp4", R.id.buttonBottomSheetDownload);
-        Host.waitFor(() -> db(null).size() == 2);
-        FinishedModel newest = db(null).get(0);
+        Host.waitFor(() -> Host.finishedRows(null).size() == 2);
+        FinishedModel newest = Host.finishedRows(null).get(0);
         assertEquals(new File(dir, "second.mp4").getPath(), newest.getSavepath());
         assertEquals(page, newest.getWebsite());
         Host.click(main.findViewById(R.id.action_finished));
@@ -164,15 +160,15 @@ public class DownloadTest {
         sheet("v/first.mp4", R.id.buttonBottomSheetDownload);
         sheet("missing.mp4", R.id.buttonBottomSheetDownload);
         Host.waitFor(() -> main.getString(R.string.ALERT_GENERAL_ERROR).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, db(null).size());
+        assertEquals(2, Host.finishedRows(null).size());
         assertEquals(2, requests.stream().filter(r -> r.startsWith("/v/first.mp4 bytes")).count());
     }
 
     @Test
     public void fastDownloadStartsWithTheSheetsValuesWhenTheAdFails() throws Exception {
         sheet("v/fast.mp4", R.id.buttonBottomSheetFastDownload);
-        Host.waitFor(() -> db(null).size() == 1);
-        FinishedModel row = db(null).get(0);
+        Host.waitFor(() -> Host.finishedRows(null).size() == 1);
+        FinishedModel row = Host.finishedRows(null).get(0);
         assertEquals(Arrays.asList(page, "256 KB", page), Arrays.asList(row.getTitle(), row.getSize(), row.getWebsite()));
         assertTrue(Arrays.equals(BODY, Files.readAllBytes(new File(row.getSavepath()).toPath())));
     }
@@ -201,7 +197,7 @@ public class DownloadTest {
         Host.waitFor(() -> new File(path).exists());
         assertTrue(Arrays.equals(BODY, Files.readAllBytes(new File(path).toPath())));
         assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.matches("/slow/clip.mp4 bytes=[1-9][0-9]*-")));
-        Host.waitFor(() -> db(null).size() == 1 && list.getChildCount() == 0);
+        Host.waitFor(() -> Host.finishedRows(null).size() == 1 && list.getChildCount() == 0);
 
         Host.click(main.findViewById(R.id.action_browse));
         sheet("slow/other.mp4", R.id.buttonBottomSheetDownload);
@@ -241,37 +237,5 @@ public class DownloadTest {
             texts.add(((TextView) list.getChildAt(row).findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    /** Runs work on the finished rows off the main thread, as Room requires; returns the rows newest first. */
-    private static List<FinishedModel> db(Consumer<FinishedDao> work) {
-        List<List<FinishedModel>> out = new ArrayList<>();
-        Thread thread = new Thread(() -> {
-            FinishedDao dao = DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase().finishedDao();
-            if (work != null) {
-                work.accept(dao);
-            }
-            out.add(dao.getAllByLastAdded());
-        });
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.get(0);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

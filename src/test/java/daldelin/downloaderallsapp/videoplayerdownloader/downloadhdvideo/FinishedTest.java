@@ -8,28 +8,21 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Daos.FinishedDao;
-import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Databases.DatabaseClient.DatabaseClient;
 import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Fragments.BrowseFragment;
 import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Models.UserPrefModels.FinishedModel;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +47,7 @@ public class FinishedTest {
         Host.startServer();
         main = Host.start();
         dir.mkdirs();
-        db(dao -> {
+        Host.finishedRows(dao -> {
             dao.deleteAll();
             for (String name : new String[] {"older", "newer"}) {
                 FinishedModel model = new FinishedModel();
@@ -78,7 +71,7 @@ public class FinishedTest {
     public void rowMenuRenamesSharesShowsLocationAndOpensWebsite() {
         menu(0, R.id.action_rename);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(rename.getWindow().getDecorView(), EditText.class).setText("renamed");
+        Host.find(rename.getWindow().getDecorView(), EditText.class, "").setText("renamed");
         Host.click(rename.getButton(DialogInterface.BUTTON_POSITIVE));
         Host.waitFor(() -> list.getChildCount() == 2 && "renamed".equals(title(0)));
 
@@ -89,7 +82,7 @@ public class FinishedTest {
 
         menu(1, R.id.action_download_location);
         AlertDialog location = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(new File(dir, "older.mp4").getPath(), find(location.getWindow().getDecorView(), TextView.class, "/").getText().toString());
+        assertEquals(new File(dir, "older.mp4").getPath(), Host.find(location.getWindow().getDecorView(), TextView.class, "/").getText().toString());
         Host.click(location.getButton(DialogInterface.BUTTON_NEGATIVE));
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(new File(dir, "older.mp4").getPath(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -117,7 +110,7 @@ public class FinishedTest {
         Host.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Host.waitFor(() -> list.getChildCount() == 0);
         assertEquals(View.GONE, main.findViewById(R.id.imageViewFinishedSelectAll).getVisibility());
-        assertTrue(db(null).isEmpty());
+        assertTrue(Host.finishedRows(null).isEmpty());
     }
 
     private String title(int row) {
@@ -130,41 +123,5 @@ public class FinishedTest {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
         Host.idle();
-    }
-
-    private static List<FinishedModel> db(Consumer<FinishedDao> work) {
-        List<List<FinishedModel>> out = new ArrayList<>();
-        Thread thread = new Thread(() -> {
-            FinishedDao dao = DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase().finishedDao();
-            if (work != null) {
-                work.accept(dao);
-            }
-            out.add(dao.getAllByLastAdded());
-        });
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.get(0);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        return find(root, type, "");
-    }
-
-    /** The first view of a type under root; for a TextView, the first whose text starts with prefix. */
-    private static <T extends View> T find(View root, Class<T> type, String prefix) {
-        if (type.isInstance(root) && (!(root instanceof TextView) || ((TextView) root).getText().toString().startsWith(prefix))) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type, prefix);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

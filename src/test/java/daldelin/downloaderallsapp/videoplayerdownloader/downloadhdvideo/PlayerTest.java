@@ -10,8 +10,6 @@ import android.widget.PopupMenu;
 import android.widget.VideoView;
 
 import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Activities.VideoPlayerActivity;
-import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Daos.FinishedDao;
-import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Databases.DatabaseClient.DatabaseClient;
 import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Models.UserPrefModels.FinishedModel;
 
 import java.io.File;
@@ -19,7 +17,6 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.host.Host;
@@ -85,8 +82,7 @@ public class PlayerTest {
     private void open(String... names) throws Exception {
         Host.startServer();
         MainActivity main = Host.start();
-        Thread thread = new Thread(() -> {
-            FinishedDao dao = DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase().finishedDao();
+        Host.finishedRows(dao -> {
             dao.deleteAll();
             for (String name : names) {
                 FinishedModel model = new FinishedModel();
@@ -96,8 +92,6 @@ public class PlayerTest {
                 dao.insert(model);
             }
         });
-        thread.start();
-        thread.join();
         Host.click(main.findViewById(R.id.action_finished));
         RecyclerView list = main.findViewById(R.id.recyclerViewFinished);
         Host.waitFor(() -> list.getChildCount() == names.length);
