@@ -174,6 +174,15 @@ public class DownloadTest {
     }
 
     @Test
+    public void downloadSavesTheRowTheSheetShowsChecked() throws Exception {
+        sheet("v/holiday.mp4 v/holiday_small.mp4", R.id.buttonBottomSheetDownload);
+        Host.waitFor(() -> Host.finishedRows(null).size() == 1);
+        assertEquals(new File(dir, "holiday.mp4").getPath(), Host.finishedRows(null).get(0).getSavepath());
+        assertTrue(Arrays.equals(BODY, Files.readAllBytes(new File(dir, "holiday.mp4").toPath())));
+        assertFalse(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("/v/holiday_small.mp4")));
+    }
+
+    @Test
     public void progressTabShowsPausesResumesAndCancels() throws Exception {
         String url = base + "slow/clip.mp4";
         String path = new File(dir, "clip.mp4").getPath();
@@ -209,14 +218,15 @@ public class DownloadTest {
         assertFalse(new File(dir, "other.mp4.temp").exists());
     }
 
-    /** Plays the page loading the video, opens the download sheet and taps one of its buttons. */
-    private void sheet(String video, int button) {
-        String url = base + video;
-        ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+    /** Plays the page loading the videos (space-separated), opens the download sheet and taps one of its buttons. */
+    private void sheet(String videos, int button) {
         WebView web = main.findViewById(R.id.webViewBrowser);
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, page, null);
-        client.onLoadResource(web, url);
+        for (String video : videos.split(" ")) {
+            ShadowMediaMetadataRetriever.addMetadata(base + video, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+            client.onLoadResource(web, base + video);
+        }
         Host.click(main.findViewById(R.id.buttonBrowser));
         View sheet = Host.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frameLayoutMain)
                 .getChildFragmentManager().findFragmentByTag("video_bottom_fragment").getView());

@@ -77,6 +77,22 @@ public class SettingsTest {
     }
 
     @Test
+    public void homepageOpensOnTheNextStartUnlessDefault() {
+        assertEquals(View.VISIBLE, main.findViewById(R.id.relativeLayoutBrowserHistory).getVisibility());
+        openSettings();
+        click(R.id.relativeLayoutSettingsHomepage);
+        editDialog("http://127.0.0.1:1/home.html", DialogInterface.BUTTON_POSITIVE);
+        closeSettings();
+        Host.click(main.findViewById(R.id.imageViewDrawerHomeButton));
+
+        MainActivity again = Host.start();
+        WebView webView = again.findViewById(R.id.webViewBrowser);
+        assertEquals("http://127.0.0.1:1/home.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.relativeLayoutBrowserWebviewContent).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.relativeLayoutBrowserHistory).getVisibility());
+    }
+
+    @Test
     public void chosenSearchEngineIsUsedByBrowseSearch() {
         openSettings();
         click(R.id.relativeLayoutSettingsSearchEngine);

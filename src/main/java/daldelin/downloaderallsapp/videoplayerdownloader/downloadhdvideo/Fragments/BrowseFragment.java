@@ -228,8 +228,13 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
         // browser was showing a page when the view was last torn down.
         String lastPage = sp.getString("lastPage","");
 
+        String homePage = sp.getString("homePage", "");
+
         if (!lastPage.equals("")){
             webView.loadUrl(lastPage);
+            showWebView();
+        } else if (!homePage.equals("") && !homePage.equals(getString(R.string.DEFAULT))) {
+            webView.loadUrl(homePage);
             showWebView();
         }
 

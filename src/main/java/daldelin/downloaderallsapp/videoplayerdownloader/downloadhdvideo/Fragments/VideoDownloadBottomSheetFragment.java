@@ -139,12 +139,11 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
         sendLength = length;
 
 
-        if (downloadLinkListModel.size() > 0) {
-            if (videoUrl.contains("config")) {
-                videoUrl = downloadLinkListModel.get(0).getUrl();
-            }
-            if (sendThumbnail.contains("config")) {
-                sendThumbnail = downloadLinkListModel.get(0).getUrl();
+        // The sheet starts from the row it shows checked, also when the link is a Vimeo config.
+        for (DownloadLinkListModel model : downloadLinkListModel) {
+            if (model.isChecked()) {
+                videoUrl = model.getUrl();
+                sendThumbnail = model.getUrl();
             }
         }
 
