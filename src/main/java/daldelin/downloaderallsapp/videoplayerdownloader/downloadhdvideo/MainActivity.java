@@ -28,6 +28,7 @@ import android.support.annotation.NonNull;
 import android.support.design.internal.BottomNavigationItemView;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -76,8 +77,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Hosts the three tab fragments and runs FileDownloader downloads. It reports to the fragments by
- * broadcasts on action "intent.filter.data", with a "type" of PROGRESS, COMPLETED, ERRORED or
- * CANCELED.
+ * local broadcasts, seen only inside the app, on action "intent.filter.data", with a "type" of
+ * PROGRESS, COMPLETED, ERRORED or CANCELED. A local broadcast is not copied on its way, so each
+ * carries a copy of the list.
  */
 public class MainActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener, RewardedVideoAdListener {
 
@@ -166,6 +168,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 progressFragmentModel.setPath(folderPath);
                 progressFragmentModel.setFileName(task.getFilename());
                 progressFragmentModel.setDownloadUrl(task.getUrl());
+                progressFragmentModel.setSizeText(savedSize);
+                progressFragmentModel.setWebsite(savedWebsite);
                 // getLargeFileTotalBytes returns a long. The int cast wraps above 2,147,483,647
                 // bytes, and the same cast applies in progress().
                 progressFragmentModel.setSize((int)task.getLargeFileTotalBytes());
@@ -208,19 +212,24 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             public void completed(BaseDownloadTask task) {
                 Log.i("download","downloaded");
                 removeBadgeView();
-                // Path, title and thumb are copied out before the entry is removed, because
-                // SaveFile reads these fields, not the list.
+                // Path, title, thumb, size and website are copied out before the entry is
+                // removed, because SaveFile reads these fields, not the list.
                 for (int i = 0; i < downloadingListModel.size(); i++) {
                     if (task.getId() == downloadingListModel.get(i).getId()) {
                         downloadedPath = downloadingListModel.get(i).getPath();
                         downloadedTitle = downloadingListModel.get(i).getTitle();
                         downloadedThumb = downloadingListModel.get(i).getUrl();
+                        downloadedSize = downloadingListModel.get(i).getSizeText();
+                        downloadedWebsite = downloadingListModel.get(i).getWebsite();
                         downloadingListModel.remove(i);
                         break;
                     }
                 }
                 // Sent after the removal, so the COMPLETED list no longer contains this task.
                 sendCompletedBroadcast();
+                if (downloadingListModel.size() == 0){
+                    handler.removeCallbacksAndMessages( null );
+                }
                 new SaveFile().execute();
                 removeBadgeViewFinish();
                 addBadgeFinish();
@@ -242,7 +251,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                         downloadingListModel.remove(i);
                     }
                 }
-
+                if (downloadingListModel.size() == 0){
+                    handler.removeCallbacksAndMessages( null );
+                }
             }
 
             @Override
@@ -275,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
      */
     private void showEverySecond(){
         isAdTimer = false;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The seconds value has "000" appended to give milliseconds: "30" becomes 30000. An empty
         // adTimer gives "000", which is 0 ms. Non-digit values throw NumberFormatException.
         int requiredTime = Integer.valueOf(adTimer + "000");
@@ -283,6 +294,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             @Override
             public void run() {
                 isAdTimer = true;
+                timer.cancel();
             }
         }, requiredTime);
     }
@@ -345,10 +357,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     public void sendCompletedBroadcast(){
         Bundle bundle = new Bundle();
         bundle.putString("type", "COMPLETED");
-        bundle.putSerializable("model", downloadingListModel);
+        bundle.putSerializable("model", new ArrayList<>(downloadingListModel));
         Intent sendData = new Intent("intent.filter.data");
         sendData.putExtras(bundle);
-        sendBroadcast(sendData);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(sendData);
     }
 
     public void sendErroredBroadcast(){
@@ -356,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         bundle.putString("type", "ERRORED");
         Intent sendData = new Intent("intent.filter.data");
         sendData.putExtras(bundle);
-        sendBroadcast(sendData);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(sendData);
     }
 
     public void sendCanceledBroadcast(int id){
@@ -369,10 +381,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         Bundle bundle = new Bundle();
         bundle.putString("type", "CANCELED");
-        bundle.putSerializable("model", downloadingListModel);
+        bundle.putSerializable("model", new ArrayList<>(downloadingListModel));
         Intent sendData = new Intent("intent.filter.data");
         sendData.putExtras(bundle);
-        sendBroadcast(sendData);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(sendData);
 
         // Stops the progress ticker once no downloads remain.
         if (downloadingListModel.size() == 0){
@@ -387,10 +399,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         Bundle bundle = new Bundle();
         bundle.putString("type", "CANCELED");
-        bundle.putSerializable("model", downloadingListModel);
+        bundle.putSerializable("model", new ArrayList<>(downloadingListModel));
         Intent sendData = new Intent("intent.filter.data");
         sendData.putExtras(bundle);
-        sendBroadcast(sendData);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(sendData);
     }
 
     public void startFastDownload(String url, String size, String title, String thumb, String website){
@@ -470,8 +482,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     public void sendBroadcastProgress(){
-        // Each call starts its own one-second chain that reposts itself. In this class only the
-        // cancel paths clear the handler, so a second started() adds a second chain.
+        // One one-second chain that reposts itself: a new download replaces the running chain,
+        // and the chain stops when no download remains or the activity is destroyed.
+        handler.removeCallbacksAndMessages( null );
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -483,10 +496,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 bundle.putInt("size",(int) sendProgress.totalBytes);
                 bundle.putString("type", "PROGRESS");
                 bundle.putInt("id",downloadingId);
-                bundle.putSerializable("model", downloadingListModel);
+                bundle.putSerializable("model", new ArrayList<>(downloadingListModel));
                 Intent sendData = new Intent("intent.filter.data");
                 sendData.putExtras(bundle);
-                sendBroadcast(sendData);
+                LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(sendData);
 
                 handler.postDelayed( this, 1000 );
             }
@@ -623,15 +636,23 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     /**
-     * Inserts a finished record built from the downloaded and saved fields. The database insert
-     * runs off the main thread.
+     * Inserts a finished record built from the downloaded fields. The database insert runs off the
+     * main thread.
      */
     class SaveFile extends AsyncTask<Void, Void, Void>{
+        // Copied when the task is made, on the main thread, so a download that completes before
+        // this one is saved cannot change them.
+        private final String downloadedPath = MainActivity.this.downloadedPath;
+        private final String downloadedSize = MainActivity.this.downloadedSize;
+        private final String downloadedThumb = MainActivity.this.downloadedThumb;
+        private final String downloadedTitle = MainActivity.this.downloadedTitle;
+        private final String downloadedWebsite = MainActivity.this.downloadedWebsite;
+
         @Override
         public Void doInBackground(Void... voids) {
             FinishedModel model = new FinishedModel();
             model.setSavepath(downloadedPath);
-            model.setSize(savedSize);
+            model.setSize(downloadedSize);
             // Thumbnails containing both host markers keep their query string. Others lose
             // everything from the last '?', so "a/v.jpg?s=1" becomes "a/v.jpg".
             if ((downloadedThumb.contains("instagram.com")) && (downloadedThumb.contains("fbcdn.net"))){
@@ -646,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
                 }
             }
             model.setTitle(downloadedTitle);
-            model.setWebsite(savedWebsite);
+            model.setWebsite(downloadedWebsite);
 
             // The stored url always loses its query string.
             if (downloadedThumb.contains("?")){
@@ -969,6 +990,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mRewardedVideoAd.resume(this);
+    }
+
+    @Override
     public void onPause() {
         // The ad is paused before super.onPause, and destroyed before super.onDestroy.
         mRewardedVideoAd.pause(this);
@@ -977,6 +1004,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages( null );
         if (facebookInterstitialAd != null){
             facebookInterstitialAd.destroy();
         }

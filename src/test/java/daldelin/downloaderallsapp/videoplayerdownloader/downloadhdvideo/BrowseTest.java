@@ -169,6 +169,12 @@ public class BrowseTest {
         click(row(HISTORY, 1).findViewById(R.id.relativeLayoutAdapterHistoryBookmark));
         assertEquals("https://example.org/alpha", loaded());
         assertEquals(View.VISIBLE, main.findViewById(R.id.relativeLayoutBrowserWebviewContent).getVisibility());
+
+        // A link on the page: the engine starts the next page with no loadUrl.
+        TitledWebView.title = "Gamma";
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://example.org/gamma", null);
+        Host.idle();
+        assertEquals("https://example.org/gamma", ((TextView) row(HISTORY, 0).findViewById(R.id.textViewHistoryBookmarkUrl)).getText().toString());
     }
 
     @Test
@@ -253,12 +259,20 @@ public class BrowseTest {
         click(row(TABS, 1).findViewById(R.id.relativeLayoutTabsInDrawer));
         visit("https://example.org/beta", "Beta");
         Host.waitFor(() -> title(TABS, 1).equals("Beta") && title(TABS, 0).equals("Alpha"));
-        click(row(TABS, 0).findViewById(R.id.relativeLayoutTabsInDrawer));
+        click(main.findViewById(R.id.imageViewDrawerPlusButton));
+        Host.waitFor(() -> count(TABS) == 3);
+        visit("https://example.org/gamma", "Gamma");
+        Host.waitFor(() -> title(TABS, 0).equals("Gamma") && title(TABS, 1).equals("Alpha") && title(TABS, 2).equals("Beta"));
+        click(row(TABS, 1).findViewById(R.id.relativeLayoutTabsInDrawer));
         assertEquals("https://example.org/alpha", loaded());
 
+        click(row(TABS, 0).findViewById(R.id.imageViewDeleteTabFromDrawer));
+        Host.waitFor(() -> count(TABS) == 2);
+        visit("https://example.org/delta", "Delta");
+        Host.waitFor(() -> title(TABS, 0).equals("Delta") && title(TABS, 1).equals("Beta"));
         click(row(TABS, 1).findViewById(R.id.imageViewDeleteTabFromDrawer));
         Host.waitFor(() -> count(TABS) == 1);
-        assertEquals("Alpha", title(TABS, 0));
+        assertEquals("Delta", title(TABS, 0));
         assertEquals("1", tabCount.getText().toString());
     }
 

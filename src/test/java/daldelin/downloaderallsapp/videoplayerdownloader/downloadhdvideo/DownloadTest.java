@@ -145,6 +145,7 @@ public class DownloadTest {
         assertEquals(main.getString(R.string.RATE_ON_GOOGLE_PLAY), second.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         Host.waitFor(() -> badge(R.id.action_finished) != null);
         assertTrue(Arrays.equals(BODY, Files.readAllBytes(new File(dir, "first.mp4").toPath())));
+        assertFalse("progress broadcasts go on with no download left", main.handler.hasMessages(0));
 
         sheet("v/second.mp4", R.id.buttonBottomSheetDownload);
         Host.waitFor(() -> Host.finishedRows(null).size() == 2);
@@ -180,6 +181,21 @@ public class DownloadTest {
         assertEquals(new File(dir, "holiday.mp4").getPath(), Host.finishedRows(null).get(0).getSavepath());
         assertTrue(Arrays.equals(BODY, Files.readAllBytes(new File(dir, "holiday.mp4").toPath())));
         assertFalse(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("/v/holiday_small.mp4")));
+    }
+
+    @Test
+    public void eachFinishedRowKeepsTheWebsiteItsDownloadStartedFrom() throws Exception {
+        String first = page;
+        sheet("slow/long.mp4", R.id.buttonBottomSheetDownload);
+        Host.waitFor(() -> FileDownloader.getImpl().getStatus(base + "slow/long.mp4", new File(dir, "long.mp4").getPath()) == FileDownloadStatus.progress);
+        page = base + "other.html";
+        ((WebView) main.findViewById(R.id.webViewBrowser)).loadUrl(page);
+        sheet("v/short.mp4", R.id.buttonBottomSheetDownload);
+        Host.waitFor(() -> Host.finishedRows(null).size() == 2);
+        FinishedModel newest = Host.finishedRows(null).get(0);
+        assertEquals(new File(dir, "long.mp4").getPath(), newest.getSavepath());
+        assertEquals(first, newest.getWebsite());
+        assertEquals(page, Host.finishedRows(null).get(1).getWebsite());
     }
 
     @Test

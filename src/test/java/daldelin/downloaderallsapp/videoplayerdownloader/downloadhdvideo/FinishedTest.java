@@ -31,6 +31,7 @@ import stubs.host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,10 @@ public class FinishedTest {
         assertEquals(SITE + "older.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.getVisibility());
         assertTrue(((BottomNavigationView) main.findViewById(R.id.bottomNavigationMain)).getMenu().findItem(R.id.action_browse).isChecked());
+
+        Host.click(main.findViewById(R.id.action_progress));
+        Host.click(main.findViewById(R.id.action_browse));
+        assertNull(shadowOf((WebView) main.findViewById(R.id.webViewBrowser)).getLastLoadedUrl());
     }
 
     @Test

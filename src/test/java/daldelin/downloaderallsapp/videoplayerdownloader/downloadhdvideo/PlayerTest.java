@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Activities.VideoPlayerActivity;
@@ -33,7 +34,7 @@ public class PlayerTest {
 
     @Test
     public void playsTheTappedFileAndStepsThroughTheFinishedList() throws Exception {
-        open("a", "b", "c");
+        open(() -> { }, "a", "b", "c");
         VideoView video = player.findViewById(R.id.videoPlayer);
         assertEquals(path("c"), shadowOf(video).getVideoPath());
         Host.waitFor(() -> player.findViewById(R.id.linearLayoutVideoOtherVideos).getVisibility() == View.VISIBLE);
@@ -47,13 +48,20 @@ public class PlayerTest {
         assertEquals(path("c"), shadowOf(video).getVideoPath());
         tap(R.id.imageViewVideoPreviousTrack);
         assertEquals(path("a"), shadowOf(video).getVideoPath());
+        Host.click(strip.getChildAt(1).findViewById(R.id.relativeLayoutOtherVideos));
+        assertEquals(path("b"), shadowOf(video).getVideoPath());
+        tap(R.id.imageViewVideoNextTrack);
+        assertEquals(path("a"), shadowOf(video).getVideoPath());
 
         tap(R.id.imageViewVideoPausePlay);
         assertEquals(R.drawable.play_video, icon(R.id.imageViewVideoPausePlay));
         assertFalse(video.isPlaying());
+        video.seekTo(4000);
         tap(R.id.imageViewVideoPausePlay);
         assertEquals(R.drawable.pause_video, icon(R.id.imageViewVideoPausePlay));
         assertTrue(video.isPlaying());
+        TextView elapsed = player.findViewById(R.id.textViewVideoStartTime);
+        Host.waitFor(() -> elapsed.getText().toString().equals("00:04"));
 
         AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
         tap(R.id.imageViewVideoSound);
@@ -69,17 +77,34 @@ public class PlayerTest {
         Intent share = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(path("a"), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        tap(R.id.imageViewVideoSound);
+        tap(R.id.imageViewVideoPlayerBack);
+        Host.cover(player);
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void nextAndPreviousDoNothingWhenNoFinishedVideoIsLeft() throws Exception {
+        open(() -> Host.finishedRows(dao -> dao.deleteAll()), "gone");
+        Host.waitFor(() -> player.findViewById(R.id.linearLayoutVideoOtherVideos).getVisibility() == View.GONE);
+        tap(R.id.imageViewVideoNextTrack);
+        tap(R.id.imageViewVideoPreviousTrack);
+        assertEquals(path("gone"), shadowOf((VideoView) player.findViewById(R.id.videoPlayer)).getVideoPath());
     }
 
     @Test
     public void otherVideosStripHidesWithOneVideo() throws Exception {
-        open("only");
+        open(() -> { }, "only");
         Host.waitFor(() -> player.findViewById(R.id.linearLayoutVideoOtherVideos).getVisibility() == View.GONE);
         assertEquals(path("only"), shadowOf((VideoView) player.findViewById(R.id.videoPlayer)).getVideoPath());
     }
 
-    /** Stores finished rows as MainActivity.SaveFile does, then taps the newest in the Finished tab. */
-    private void open(String... names) throws Exception {
+    /**
+     * Stores finished rows as MainActivity.SaveFile does, taps the newest in the Finished tab and
+     * runs beforePlayer before the player opens.
+     */
+    private void open(Runnable beforePlayer, String... names) throws Exception {
         Host.startServer();
         MainActivity main = Host.start();
         Host.finishedRows(dao -> {
@@ -97,6 +122,7 @@ public class PlayerTest {
         Host.waitFor(() -> list.getChildCount() == names.length);
         Host.click(list.getChildAt(0).findViewById(R.id.relativeLayoutGlobalFinishedItem));
         Host.cover(main);
+        beforePlayer.run();
         player = Host.follow(main, VideoPlayerActivity.class);
     }
 

@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Base.BaseApplication;
 import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Fragments.BrowseFragment;
@@ -21,6 +22,8 @@ import daldelin.downloaderallsapp.videoplayerdownloader.downloadhdvideo.Models.R
 
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Map;
 
 import org.junit.Before;
@@ -94,7 +97,7 @@ public class StartTest {
     }
 
     @Test
-    public void failingOrUnreachableServerStillOpensMain() {
+    public void failingOrUnreachableServerStillOpensMain() throws IOException {
         server.setSettingsFailing(true);
         MainActivity main = Host.start();
         assertEquals(main.getString(R.string.ALERT_GENERAL_ERROR), ShadowToast.getTextOfLatestToast());
@@ -103,6 +106,16 @@ public class StartTest {
 
         server.stop();
         assertNotNull(Host.start());
+
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        broken.start();
+        BaseApplication.BASE_URL = "http://127.0.0.1:" + broken.getAddress().getPort() + "/";
+        assertNotNull(Host.start());
+        broken.stop(0);
     }
 
     @Test

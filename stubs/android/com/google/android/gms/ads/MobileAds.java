@@ -56,6 +56,10 @@ public class MobileAds {
         public void pause(Context context) {
         }
 
+        @Override
+        public void resume(Context context) {
+        }
+
         /** Drops the listener, so a load still pending reports to no one. */
         @Override
         public void destroy(Context context) {

@@ -116,8 +116,10 @@ public class SplashActivity extends AppCompatActivity {
                 .enqueue(new Callback<SettingsResponseModel>() {
                     @Override
                     public void onResponse(Call<SettingsResponseModel> call, Response<SettingsResponseModel> response) {
-                        // A null body (for example a non-2xx reply) returns without navigating.
+                        // A null body (for example a non-2xx reply) opens the main screen, as a
+                        // failure does.
                         if (response.body() == null) {
+                            goToMainActivity();
                             return;
                         }
 

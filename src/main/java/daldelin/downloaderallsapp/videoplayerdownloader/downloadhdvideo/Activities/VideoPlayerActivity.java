@@ -91,8 +91,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     MediaController mediaController;
 
     /**
-     * Moves the seek bar and the elapsed-time text while the player runs. Only onPrepared posts
-     * it, and it stops rescheduling itself once the player is not playing.
+     * Moves the seek bar and the elapsed-time text while the player runs. onPrepared, resumeVideo
+     * and onCompletion post it, and it stops rescheduling itself once the player is not playing.
      */
     public Runnable onEverySecond = new Runnable() {
         public void run() {
@@ -135,7 +135,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         switch (view.getId()) {
             case R.id.imageViewVideoNextTrack:
                 // Next wraps from the last entry back to 0, and previous wraps from 0 to the last
-                // entry.
+                // entry. Neither does anything while the list is empty or still loading.
+                if (finishedModelList.isEmpty()) {
+                    break;
+                }
                 if (modelIndex == finishedModelList.size() - 1) {
                     modelIndex = 0;
                     click(finishedModelList.get(modelIndex), modelIndex);
@@ -163,6 +166,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 shareVideo();
                 break;
             case R.id.imageViewVideoPreviousTrack:
+                if (finishedModelList.isEmpty()) {
+                    break;
+                }
                 if (modelIndex == 0) {
                     modelIndex = finishedModelList.size() - 1;
                     click(finishedModelList.get(modelIndex), modelIndex);
@@ -203,6 +209,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     public void resumeVideo() {
         imageViewVideoPausePlay.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_video));
         videoPlayer.start();
+        seekBar.removeCallbacks(onEverySecond);
+        seekBar.postDelayed(onEverySecond, 100);
 
     }
 
@@ -215,6 +223,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     @Override
     public void onCompletion(MediaPlayer mp) {
         startVideo();
+        seekBar.removeCallbacks(onEverySecond);
+        seekBar.postDelayed(onEverySecond, 100);
     }
 
     /**
@@ -293,6 +303,25 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         amanager.setStreamMute(AudioManager.STREAM_MUSIC, false);
     }
+
+    /**
+     * The mute covers the whole device, so it holds only while the player is on screen.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!isSound) {
+            mute();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (!isSound) {
+            unMute();
+        }
+        super.onStop();
+    }
     private void getTasks() {
         // doInBackground reads the database on a worker thread. onPostExecute runs on the UI
         // thread, where the views can be touched.
@@ -369,12 +398,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     }
 
     /**
-     * Used by the list and by next and previous. position is not stored, so tapping a list item
-     * leaves modelIndex unchanged. This method shows the pause icon and sets isPlaying to true.
+     * Used by the list and by next and previous. position becomes modelIndex, so next and previous
+     * go on from the tapped item. This method shows the pause icon and sets isPlaying to true.
      */
     @Override
     public void click(FinishedModel finishedModel, int position) {
         this.finishedModel = finishedModel;
+        modelIndex = position;
         videoUrl = finishedModel.getSavepath();
         videoPlayer.setVideoPath(videoUrl);
         resumeVideo();

@@ -73,6 +73,8 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.ViewHo
         viewHolder.textViewSize.setText( bytes2String(model.get(i).getProgress())+" / "+bytes2String(model.get(i).getSize()));
 
         viewHolder.circleProgressBar.setProgress(percent);
+        // A recycled row may come from another download, so the icon follows this one's status.
+        viewHolder.imageViewPause.setImageDrawable(ContextCompat.getDrawable(context, FileDownloader.getImpl().getStatus(model.get(i).getId(), null) == FileDownloadStatus.paused ? R.drawable.play_download : R.drawable.pause_download));
 
         // notifyDataSetChanged rebinds every row and so asks for each thumbnail again. Caching all
         // data lets repeat loads come from disk.

@@ -26,6 +26,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -256,15 +257,19 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
 
 
         SharedViewModel model = ViewModelProviders.of(getActivity()).get(SharedViewModel.class);
-        // The observer is tied to this fragment's lifecycle. Each selection opens the item's
+        // The observer is tied to this fragment's view. Each selection opens the item's
         // website here and switches the activity to navigation item 0.
-        model.getSelected().observe(this, new Observer<FinishedModel>() {
+        model.getSelected().observe(getViewLifecycleOwner(), new Observer<FinishedModel>() {
             @Override
             public void onChanged(@Nullable FinishedModel item) {
+                // The selection is cleared once opened, so a later Browse view does not replay it.
+                if (item == null) {
+                    return;
+                }
                 showWebView();
                 webView.loadUrl(item.getWebsite());
                 ((MainActivity) getContext()).setNavigationItem(0);
-
+                model.select(null);
             }
         });
 
@@ -517,6 +522,12 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
 
     @Override
     public void deleteTab(TabModel data, int position) {
+        // Tabs are listed newest first, so the selected one moves up when a tab above it goes.
+        if (position < selectedTab) {
+            selectedTab--;
+        } else if (position == selectedTab) {
+            selectedTab = -1;
+        }
         deleteTabFromDrawer(data);
     }
 
@@ -559,8 +570,9 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
 
                 try {
                     if (addedTabs != null){
-                        // selectedTab can point past the end of addedTabs after tabs change. The
-                        // IndexOutOfBoundsException is caught and the rename skipped.
+                        // selectedTab is -1 once the selected tab is deleted, and can point past
+                        // the end of addedTabs before a reload. The IndexOutOfBoundsException is
+                        // caught and the rename skipped.
                         TabModel tabModel = addedTabs.get(selectedTab);
                         // The title is read at page start, so it may still be the previous
                         // document's title.
@@ -593,7 +605,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                             }
                             if (isTitleAvalabile == false) {
                                 HistoryBookmarkModel historyBookmarkModel = new HistoryBookmarkModel();
-                                historyBookmarkModel.setUrl(webView.getUrl());
+                                historyBookmarkModel.setUrl(url);
                                 historyBookmarkModel.setTitle(webView.getTitle());
                                 historyBookmarkModels.add(historyBookmarkModel);
                                 // History is capped at 20 entries; index 0 is the oldest, because
@@ -612,7 +624,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                         } else {
                             HistoryBookmarkModel historyBookmarkModel = new HistoryBookmarkModel();
                             historyBookmarkModel.setTitle(webView.getTitle());
-                            historyBookmarkModel.setUrl(webView.getUrl());
+                            historyBookmarkModel.setUrl(url);
                             List<HistoryBookmarkModel> mArrayList = new ArrayList<>();
                             mArrayList.add(historyBookmarkModel);
                             Gson gson2 = new Gson();
@@ -1233,7 +1245,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             } else {
                 searchUrl = "https://yandex.ru/touchsearch?text=";
             }
-            webView.loadUrl(searchUrl + url);
+            webView.loadUrl(searchUrl + Uri.encode(url));
         }
     }
 
@@ -1311,6 +1323,8 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             @Override
             protected void onPostExecute(Void getListStart) {
                 super.onPostExecute(getListStart);
+                // The new tab is listed first and becomes the selected one.
+                selectedTab = 0;
                 getTabs();
             }
         };

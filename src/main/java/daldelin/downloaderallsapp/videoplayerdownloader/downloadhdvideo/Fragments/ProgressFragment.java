@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public class ProgressFragment extends Fragment implements ProgressClickInterface
         unbinder = ButterKnife.bind(this, view);
         progressFragmentModels = new ArrayList<>();
         if (!receiverResgistered) {
-            getActivity().registerReceiver(myReceiver, new IntentFilter("intent.filter.data"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(myReceiver, new IntentFilter("intent.filter.data"));
             receiverResgistered = true;
         }
         return view;
@@ -65,6 +66,10 @@ public class ProgressFragment extends Fragment implements ProgressClickInterface
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myReceiver);
+        receiverResgistered = false;
+        // The next PROGRESS broadcast makes a new adapter for the new view's list.
+        adapter = null;
     }
 
     @Override

@@ -38,6 +38,7 @@ import butterknife.Unbinder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -252,10 +253,16 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
                     long fileSize = connection.getContentLength() / 1024;
                     long fileSizesIn = fileSize / 1024;
 
-                    sendSize = String.valueOf(fileSizesIn + " MB");
-                    if (sendSize.equals("0 MB")){
-                        sendSize = String.valueOf(fileSize + " KB");
+                    // A length of -1 means the server did not say; the size is then left as it was.
+                    if (connection.getContentLength() >= 0) {
+                        sendSize = String.valueOf(fileSizesIn + " MB");
+                        if (sendSize.equals("0 MB")){
+                            sendSize = String.valueOf(fileSize + " KB");
 
+                        }
+                    }
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
                     }
 
                 } catch (IOException e) {
@@ -326,11 +333,14 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
 
 
     /**
-     * Uses the URL of the selected link and marks only that entry as checked.
+     * Uses the selected link for the download and its details, and marks only that entry as
+     * checked.
      */
     @Override
     public void checked(DownloadLinkListModel m, int posi, boolean checked, ArrayList<DownloadLinkListModel> model2) {
         videoUrl = m.getUrl();
+        sendThumbnail = m.getUrl();
+        new TryAsync().execute();
 
         for (int i = 0; i < model2.size(); i++) {
             if (posi == i) {

@@ -41,6 +41,16 @@ public class ProgressFragmentModel implements Serializable {
      */
     private int size;
 
+    /**
+     * Size as the download sheet showed it, kept for the finished row.
+     */
+    private String sizeText;
+
+    /**
+     * Page the video was found on, kept for the finished row.
+     */
+    private String website;
+
     public int getId() {
         return id;
     }
@@ -103,5 +113,21 @@ public class ProgressFragmentModel implements Serializable {
 
     public void setSize(int size) {
         this.size = size;
+    }
+
+    public String getSizeText() {
+        return sizeText;
+    }
+
+    public void setSizeText(String sizeText) {
+        this.sizeText = sizeText;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
     }
 }
