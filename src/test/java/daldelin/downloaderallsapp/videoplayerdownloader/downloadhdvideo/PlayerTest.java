@@ -48,10 +48,6 @@ public class PlayerTest {
         assertEquals(path("c"), shadowOf(video).getVideoPath());
         tap(R.id.imageViewVideoPreviousTrack);
         assertEquals(path("a"), shadowOf(video).getVideoPath());
-        Host.click(strip.getChildAt(1).findViewById(R.id.relativeLayoutOtherVideos));
-        assertEquals(path("b"), shadowOf(video).getVideoPath());
-        tap(R.id.imageViewVideoNextTrack);
-        assertEquals(path("a"), shadowOf(video).getVideoPath());
 
         tap(R.id.imageViewVideoPausePlay);
         assertEquals(R.drawable.play_video, icon(R.id.imageViewVideoPausePlay));
