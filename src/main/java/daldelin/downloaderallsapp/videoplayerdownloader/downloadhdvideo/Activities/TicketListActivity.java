@@ -163,7 +163,7 @@ public class TicketListActivity extends AppCompatActivity implements TicketListA
     }
 
     @Override
-    public void OnTickedClicked(TicketListModel ticketListModel) {
+    public void onTicketClicked(TicketListModel ticketListModel) {
         Intent intent = new Intent(this, TicketDetailActivity.class);
         intent.putExtra("ticket_id", ticketListModel.getId());
         startActivity(intent);

@@ -23,12 +23,10 @@ import java.util.List;
 public class DrawerTabsAdapter extends RecyclerView.Adapter<DrawerTabsAdapter.ViewHolder> {
 
     List<TabModel> model ;
-    String type ;
     DrawerTabInterface drawerTabInterface ;
     Context context ;
 
     public DrawerTabsAdapter(List<TabModel> model, DrawerTabInterface drawerTabInterface, Context context) {
-        this.type = type;
         this.model = model;
         this.drawerTabInterface = drawerTabInterface;
         this.context = context;

@@ -29,12 +29,10 @@ import java.util.List;
 public class FinishedAdapter extends RecyclerView.Adapter<FinishedAdapter.ViewHolder> {
 
     List<FinishedModel> model ;
-    String type ;
     FinishedClickInterface finishedClickInterface ;
     Context context ;
 
     public FinishedAdapter(List<FinishedModel> model, FinishedClickInterface finishedClickInterface, Context context) {
-        this.type = type;
         this.model = model;
         this.finishedClickInterface = finishedClickInterface;
         this.context = context;

@@ -124,20 +124,20 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.ViewHo
      * default locale, including its grouping.
      */
     public static String bytes2String(long sizeInBytes) {
-        DecimalFormat formater = new DecimalFormat();
-        formater.setMaximumFractionDigits(2);
-        double mSize = (double) sizeInBytes;
+        DecimalFormat formatter = new DecimalFormat();
+        formatter.setMaximumFractionDigits(2);
+        double size = sizeInBytes;
         try {
-            if (mSize < SPACE_KB) {
-                return formater.format(sizeInBytes) + " Byte(s)";
-            } else if (mSize < SPACE_MB) {
-                return formater.format(mSize / SPACE_KB) + " KB";
-            } else if (mSize < SPACE_GB) {
-                return formater.format(mSize / SPACE_MB) + " MB";
-            } else if (mSize < SPACE_TB) {
-                return formater.format(mSize / SPACE_GB) + " GB";
+            if (size < SPACE_KB) {
+                return formatter.format(sizeInBytes) + " Byte(s)";
+            } else if (size < SPACE_MB) {
+                return formatter.format(size / SPACE_KB) + " KB";
+            } else if (size < SPACE_GB) {
+                return formatter.format(size / SPACE_MB) + " MB";
+            } else if (size < SPACE_TB) {
+                return formatter.format(size / SPACE_GB) + " GB";
             } else {
-                return formater.format(mSize / SPACE_TB) + " TB";
+                return formatter.format(size / SPACE_TB) + " TB";
             }
         } catch (Exception e){
             // If formatting throws, the raw count is returned without grouping, e.g. "1536

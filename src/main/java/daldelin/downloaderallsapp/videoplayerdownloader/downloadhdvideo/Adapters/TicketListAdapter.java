@@ -90,13 +90,13 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
             // disappears. setOnTicketClickedListener must be called before rows are clicked.
             TicketListModel ticketListModel = (TicketListModel) v.getTag();
             ticketListModel.setNew_message("false");
-            onTicketClickedListener.OnTickedClicked(ticketListModel);
+            onTicketClickedListener.onTicketClicked(ticketListModel);
             notifyDataSetChanged();
         }
     }
 
     public interface OnTicketClickedListener{
-        void OnTickedClicked(TicketListModel ticketListModel);
+        void onTicketClicked(TicketListModel ticketListModel);
     }
 
     public OnTicketClickedListener getOnTicketClickedListener() {

@@ -76,8 +76,7 @@ public class BaseApplication extends MultiDexApplication {
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
 
-        String res = width + "x" + height;
-        return res;
+        return width + "x" + height;
     }
 
     public void setAppCompatActivity(AppCompatActivity appCompatActivity) {
@@ -85,11 +84,8 @@ public class BaseApplication extends MultiDexApplication {
     }
 
     public String getIdfaPref() {
-        String uuid;
-        // Mode 0 is a private preferences file. The result is an empty string when "googleId" was
-        // never stored.
-        SharedPreferences pref = getSharedPreferences("adjustXml", 0);
-        uuid = pref.getString("googleId", "");
-        return uuid;
+        // The result is an empty string when "googleId" was never stored.
+        SharedPreferences pref = getSharedPreferences("adjustXml", Context.MODE_PRIVATE);
+        return pref.getString("googleId", "");
     }
 }

@@ -29,14 +29,14 @@ public interface FinishedDao {
      * A duplicate id aborts the insert.
      */
     @Insert
-    void insert(FinishedModel user);
+    void insert(FinishedModel finishedModel);
 
     @Delete
-    void delete(FinishedModel user);
+    void delete(FinishedModel finishedModel);
 
     @Query("DELETE FROM finishedmodel")
     void deleteAll();
 
     @Update
-    public void update(FinishedModel model);
+    public void update(FinishedModel finishedModel);
 }

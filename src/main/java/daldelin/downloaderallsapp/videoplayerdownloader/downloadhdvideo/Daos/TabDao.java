@@ -26,14 +26,14 @@ public interface TabDao {
      * A duplicate id aborts the insert.
      */
     @Insert
-    void insert(TabModel user);
+    void insert(TabModel tabModel);
 
     @Delete
-    void delete(TabModel user);
+    void delete(TabModel tabModel);
 
     /**
      * Update and delete find the row by the primary key id.
      */
     @Update
-    void update(TabModel user);
+    void update(TabModel tabModel);
 }
