@@ -119,7 +119,7 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
     }
 
     @OnClick(R.id.relativeLayoutNextButton)
-    public void onViewClicked() {
+    public void onNextClicked() {
         // Page 3 is the last (NUM_ITEMS - 1), so Next there closes the tutorial. Change both
         // together.
         if (currentPage < 3) {
@@ -132,7 +132,7 @@ public class TutorialActivity extends AppCompatActivity implements ViewPager.OnP
     }
 
     @OnClick(R.id.relativeLayoutBackButton)
-    public void onViewCliecked() {
+    public void onBackClicked() {
         // Does nothing on the first page, where the button is also hidden.
         if (currentPage > 0) {
             viewPager.setCurrentItem(currentPage - 1);

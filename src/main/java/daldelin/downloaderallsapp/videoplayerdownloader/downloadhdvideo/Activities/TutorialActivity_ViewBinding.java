@@ -17,8 +17,8 @@ import butterknife.internal.Utils;
 import me.relex.circleindicator.CircleIndicator;
 
 /**
- * Binds TutorialActivity's views. The back and next buttons forward clicks to onViewCliecked and
- * onViewClicked.
+ * Binds TutorialActivity's views. The back and next buttons forward clicks to onBackClicked and
+ * onNextClicked.
  */
 public class TutorialActivity_ViewBinding implements Unbinder {
   private TutorialActivity target;
@@ -43,7 +43,7 @@ public class TutorialActivity_ViewBinding implements Unbinder {
     target.circleIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'circleIndicator'", CircleIndicator.class);
     target.linearLayoutBottom = Utils.findRequiredViewAsType(source, R.id.linearLayoutBottom, "field 'linearLayoutBottom'", LinearLayout.class);
     // Throws if the id is absent from the layout.
-    view = Utils.findRequiredView(source, R.id.relativeLayoutBackButton, "field 'relativeLayoutBackButton' and method 'onViewCliecked'");
+    view = Utils.findRequiredView(source, R.id.relativeLayoutBackButton, "field 'relativeLayoutBackButton' and method 'onBackClicked'");
     target.relativeLayoutBackButton = Utils.castView(view, R.id.relativeLayoutBackButton, "field 'relativeLayoutBackButton'", RelativeLayout.class);
     view2131231016 = view;
     // Debounced: repeated taps before the main thread gets back to its queue cause a single page
@@ -51,16 +51,16 @@ public class TutorialActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewCliecked();
+        target.onBackClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.relativeLayoutNextButton, "field 'relativeLayoutNextButton' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.relativeLayoutNextButton, "field 'relativeLayoutNextButton' and method 'onNextClicked'");
     target.relativeLayoutNextButton = Utils.castView(view, R.id.relativeLayoutNextButton, "field 'relativeLayoutNextButton'", RelativeLayout.class);
     view2131231026 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked();
+        target.onNextClicked();
       }
     });
     target.textView = Utils.findRequiredViewAsType(source, R.id.textViewTutorialNext, "field 'textView'", TextView.class);

@@ -94,15 +94,14 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
      * Moves the seek bar and the elapsed-time text while the player runs. onPrepared, resumeVideo
      * and onCompletion post it, and it stops rescheduling itself once the player is not playing.
      */
-    public Runnable onEverySecond = new Runnable() {
+    public Runnable onEveryTick = new Runnable() {
         public void run() {
             if (seekBar != null) {
                 seekBar.setProgress(videoPlayer.getCurrentPosition());
                 textViewVideoStartTime.setText(getTimeString(videoPlayer.getCurrentPosition()));
             }
             if (videoPlayer.isPlaying()) {
-                // Despite the field name, it reposts every 100 ms, not every second.
-                seekBar.postDelayed(onEverySecond, 100);
+                seekBar.postDelayed(onEveryTick, 100);
             }
         }
     };
@@ -127,7 +126,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         mediaController.setVisibility(View.GONE);
         // Loads the other videos in the background. finishedModelList stays empty until that load
         // finishes.
-        getTasks();
+        getFinishedList();
     }
 
     @OnClick({R.id.imageViewVideoPlayerBack, R.id.imageViewVideoPlayerOptions, R.id.imageViewVideoNextTrack, R.id.imageViewVideoPausePlay, R.id.imageViewVideoPreviousTrack, R.id.imageViewVideoReload, R.id.imageViewVideoSound})
@@ -209,8 +208,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     public void resumeVideo() {
         imageViewVideoPausePlay.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pause_video));
         videoPlayer.start();
-        seekBar.removeCallbacks(onEverySecond);
-        seekBar.postDelayed(onEverySecond, 100);
+        seekBar.removeCallbacks(onEveryTick);
+        seekBar.postDelayed(onEveryTick, 100);
 
     }
 
@@ -223,8 +222,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
     @Override
     public void onCompletion(MediaPlayer mp) {
         startVideo();
-        seekBar.removeCallbacks(onEverySecond);
-        seekBar.postDelayed(onEverySecond, 100);
+        seekBar.removeCallbacks(onEveryTick);
+        seekBar.postDelayed(onEveryTick, 100);
     }
 
     /**
@@ -246,7 +245,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         mp.setVolume(60f, 60f);
         seekBar.setMax(mp.getDuration());
         // The first tick comes after one second. Later ticks follow every 100 ms while playing.
-        seekBar.postDelayed(onEverySecond, 1000);
+        seekBar.postDelayed(onEveryTick, 1000);
         textViewVideoEndTime.setText(getTimeString(videoDuration));
         mediaController.setAnchorView(videoPlayer);
         videoPlayer.setMediaController(mediaController);
@@ -295,13 +294,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
 
 
     public void mute() {
-        AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
     }
 
     public void unMute() {
-        AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        amanager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
     }
 
     /**
@@ -322,32 +321,31 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
         }
         super.onStop();
     }
-    private void getTasks() {
+    private void getFinishedList() {
         // doInBackground reads the database on a worker thread. onPostExecute runs on the UI
         // thread, where the views can be touched.
-        class GetTasks extends AsyncTask<Void, Void, List<FinishedModel>> {
+        class GetFinishedList extends AsyncTask<Void, Void, List<FinishedModel>> {
 
             @Override
             public List<FinishedModel> doInBackground(Void... voids) {
-                List<FinishedModel> taskList = DatabaseClient
+                return DatabaseClient
                         .getInstance(getApplicationContext())
                         .getAppDatabase()
                         .finishedDao()
                         .getAllByLastAdded();
-                return taskList;
             }
 
             @Override
-            public void onPostExecute(List<FinishedModel> tasks) {
-                super.onPostExecute(tasks);
-                finishedModelList = tasks;
+            public void onPostExecute(List<FinishedModel> finishedModels) {
+                super.onPostExecute(finishedModels);
+                finishedModelList = finishedModels;
                 // With zero or one video there is nothing else to offer, so the strip is hidden.
                 // finishedModelList is still replaced.
-                if (tasks.size()==0 || tasks.size()==1){
+                if (finishedModels.size()==0 || finishedModels.size()==1){
                     linearLayoutVideoOtherVideos.setVisibility(View.GONE);
                 }else {
                     linearLayoutVideoOtherVideos.setVisibility(View.VISIBLE);
-                    OtherVideosAdapter otherVideosAdapter = new OtherVideosAdapter(tasks, VideoPlayerActivity.this,VideoPlayerActivity.this);
+                    OtherVideosAdapter otherVideosAdapter = new OtherVideosAdapter(finishedModels, VideoPlayerActivity.this,VideoPlayerActivity.this);
                     recyclerView.setLayoutManager(new LinearLayoutManager(VideoPlayerActivity.this,LinearLayoutManager.HORIZONTAL,false));
                     recyclerView.setAdapter(otherVideosAdapter);
                 }
@@ -355,8 +353,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
             }
         }
 
-        GetTasks gt = new GetTasks();
-        gt.execute();
+        new GetFinishedList().execute();
     }
 
     @Override
@@ -422,8 +419,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements MediaPlaye
                 switch (item.getItemId()) {
                     case R.id.action_share_video:
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND");
-                        intent.putExtra("android.intent.extra.TEXT", videoUrl);
+                        intent.setAction(Intent.ACTION_SEND);
+                        intent.putExtra(Intent.EXTRA_TEXT, videoUrl);
                         intent.setType("text/plain");
                         startActivity(intent);
                         break;
