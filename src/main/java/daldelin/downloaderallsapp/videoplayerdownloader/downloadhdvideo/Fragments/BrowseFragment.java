@@ -594,16 +594,16 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                         }.getType());
 
                         if (historyBookmarkModels != null) {
-                            boolean isTitleAvalabile = false;
+                            boolean isTitleAvailable = false;
                             for (int i = 0; i < historyBookmarkModels.size(); i++) {
                                 // Entries are de-duplicated by title, not URL, so two pages with
                                 // the same title keep only the first.
                                 if (historyBookmarkModels.get(i).getTitle().equals(webView.getTitle())) {
-                                    isTitleAvalabile = true;
+                                    isTitleAvailable = true;
                                     break;
                                 }
                             }
-                            if (isTitleAvalabile == false) {
+                            if (isTitleAvailable == false) {
                                 HistoryBookmarkModel historyBookmarkModel = new HistoryBookmarkModel();
                                 historyBookmarkModel.setUrl(url);
                                 historyBookmarkModel.setTitle(webView.getTitle());
@@ -616,23 +616,22 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                                 }
                                 String json = gson.toJson(historyBookmarkModels);
 
-                                SharedPreferences.Editor edito = settings.edit();
-                                edito.putString("historyList", json);
-                                edito.apply();
+                                SharedPreferences.Editor editor = settings.edit();
+                                editor.putString("historyList", json);
+                                editor.apply();
                             }
 
                         } else {
                             HistoryBookmarkModel historyBookmarkModel = new HistoryBookmarkModel();
                             historyBookmarkModel.setTitle(webView.getTitle());
                             historyBookmarkModel.setUrl(url);
-                            List<HistoryBookmarkModel> mArrayList = new ArrayList<>();
-                            mArrayList.add(historyBookmarkModel);
-                            Gson gson2 = new Gson();
-                            String json = gson2.toJson(mArrayList);
+                            List<HistoryBookmarkModel> historyList = new ArrayList<>();
+                            historyList.add(historyBookmarkModel);
+                            String json = gson.toJson(historyList);
 
-                            SharedPreferences.Editor edito = settings.edit();
-                            edito.putString("historyList", json);
-                            edito.apply();
+                            SharedPreferences.Editor editor = settings.edit();
+                            editor.putString("historyList", json);
+                            editor.apply();
                         }
                         // Rebuilds the history adapter so the new entry shows immediately.
                         getHistoryList();
@@ -691,17 +690,17 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                                         // one hit excludes the URL.
                                         List<String> blackList = gson.fromJson(old, new TypeToken<ArrayList<String>>() {
                                         }.getType());
-                                        boolean isLinkAvailable = false;
+                                        boolean isBlackListed = false;
 
                                         if (blackList != null) {
                                             for (int i = 0; i < blackList.size(); i++) {
                                                 if (url.contains(blackList.get(i))) {
-                                                    isLinkAvailable = true;
+                                                    isBlackListed = true;
                                                     break;
                                                 }
                                             }
                                         }
-                                        if (isLinkAvailable == false) {
+                                        if (isBlackListed == false) {
                                             if (downloadLink.equals("")) {
                                                 downloadLink = url;
                                                 if (button != null) {
@@ -723,20 +722,20 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                                                 boolean isUrlAlreadyAvailable = false;
                                                 try {
                                                     for (int a = 0; a < downloadLinkListModel.size(); a++) {
-                                                        String dType = downloadLinkListModel.get(a).getQuality();
-                                                        String typeB = model.getQuality();
+                                                        String storedQuality = downloadLinkListModel.get(a).getQuality();
+                                                        String newQuality = model.getQuality();
                                                         // Labels are compared without the query:
                                                         // "clip_720.mp4?x=1" and "clip_720.mp4?x=2" both
                                                         // become "clip_720.mp4" and count as one.
-                                                        if (dType.contains("?")) {
-                                                            dType = dType.substring(0, dType.lastIndexOf('?'));
+                                                        if (storedQuality.contains("?")) {
+                                                            storedQuality = storedQuality.substring(0, storedQuality.lastIndexOf('?'));
                                                             // If the stored label has '?' but the new one does
                                                             // not, lastIndexOf returns -1 and substring throws.
                                                             // The catch below ends the loop and the link is
                                                             // added.
-                                                            typeB = typeB.substring(0, typeB.lastIndexOf('?'));
+                                                            newQuality = newQuality.substring(0, newQuality.lastIndexOf('?'));
                                                         }
-                                                        if (dType.equals(typeB)) {
+                                                        if (storedQuality.equals(newQuality)) {
                                                             isUrlAlreadyAvailable = true;
                                                             break;
                                                         }
@@ -768,13 +767,13 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                                                 boolean isUrlAlreadyAvailable = false;
                                                 try {
                                                     for (int a = 0; a < downloadLinkListModel.size(); a++) {
-                                                        String dType = downloadLinkListModel.get(a).getQuality();
-                                                        String typeB = model.getQuality();
-                                                        if (dType.contains("?")) {
-                                                            dType = dType.substring(0, dType.lastIndexOf('?'));
-                                                            typeB = typeB.substring(0, typeB.lastIndexOf('?'));
+                                                        String storedQuality = downloadLinkListModel.get(a).getQuality();
+                                                        String newQuality = model.getQuality();
+                                                        if (storedQuality.contains("?")) {
+                                                            storedQuality = storedQuality.substring(0, storedQuality.lastIndexOf('?'));
+                                                            newQuality = newQuality.substring(0, newQuality.lastIndexOf('?'));
                                                         }
-                                                        if (dType.equals(typeB)) {
+                                                        if (storedQuality.equals(newQuality)) {
                                                             isUrlAlreadyAvailable = true;
                                                             break;
                                                         }
@@ -910,22 +909,21 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
         SharedPreferences.Editor editor = settings.edit();
         // Gson returns null for an empty stored string, so the first bookmark starts a new list.
         if (historyBookmarkModels != null) {
-            boolean isTitleAvalabile = false;
+            boolean isTitleAvailable = false;
             for (int i = 0; i < historyBookmarkModels.size(); i++) {
                 if (historyBookmarkModels.get(i).getTitle().equals(data.getTitle())) {
-                    isTitleAvalabile = true;
+                    isTitleAvailable = true;
                     break;
                 }
             }
-            if (isTitleAvalabile == false) {
+            if (isTitleAvailable == false) {
                 HistoryBookmarkModel historyBookmarkModel = new HistoryBookmarkModel();
                 historyBookmarkModel.setUrl(data.getUrl());
                 historyBookmarkModel.setTitle(data.getTitle());
                 historyBookmarkModels.add(historyBookmarkModel);
 
 
-                Gson gson2 = new Gson();
-                String json = gson2.toJson(historyBookmarkModels);
+                String json = gson.toJson(historyBookmarkModels);
 
                 editor.putString("bookmarkList", json);
                 editor.apply();
@@ -935,10 +933,9 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             HistoryBookmarkModel historyBookmarkModel = new HistoryBookmarkModel();
             historyBookmarkModel.setTitle(data.getTitle());
             historyBookmarkModel.setUrl(data.getUrl());
-            List<HistoryBookmarkModel> mArrayList = new ArrayList<>();
-            mArrayList.add(historyBookmarkModel);
-            Gson gson2 = new Gson();
-            String json = gson2.toJson(mArrayList);
+            List<HistoryBookmarkModel> bookmarkList = new ArrayList<>();
+            bookmarkList.add(historyBookmarkModel);
+            String json = gson.toJson(bookmarkList);
 
             editor.putString("bookmarkList", json);
             editor.apply();
@@ -954,17 +951,17 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
         SharedPreferences settings = getActivity().getSharedPreferences("historyListXml", Context.MODE_PRIVATE);
         String old = settings.getString("historyList", "");
         Gson gson = new Gson();
-        ArrayList<HistoryBookmarkModel> favouriteModels = gson.fromJson(old, new TypeToken<ArrayList<HistoryBookmarkModel>>() {
+        ArrayList<HistoryBookmarkModel> historyList = gson.fromJson(old, new TypeToken<ArrayList<HistoryBookmarkModel>>() {
         }.getType());
-        for (int i = favouriteModels.size() - 1; i >= 0; i--) {
-            if (favouriteModels.get(i).getUrl().equals(data.getUrl())) {
-                favouriteModels.remove(i);
+        for (int i = historyList.size() - 1; i >= 0; i--) {
+            if (historyList.get(i).getUrl().equals(data.getUrl())) {
+                historyList.remove(i);
             }
         }
-        String json = gson.toJson(favouriteModels);
-        SharedPreferences.Editor edito = settings.edit();
-        edito.putString("historyList", json);
-        edito.apply();
+        String json = gson.toJson(historyList);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString("historyList", json);
+        editor.apply();
         getHistoryList();
     }
 
@@ -983,9 +980,9 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             }
         }
         String json = gson.toJson(bookmarkList);
-        SharedPreferences.Editor edito = settings.edit();
-        edito.putString("bookmarkList", json);
-        edito.apply();
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString("bookmarkList", json);
+        editor.apply();
 
         getBookmarkList();
     }
@@ -1127,19 +1124,19 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                         break;
                     case R.id.action_desktop_site:
 
-                        SharedPreferences.Editor editor2 = sp.edit();
+                        SharedPreferences.Editor desktopSiteEditor = sp.edit();
                         // isChecked still holds the state set before the menu opened, so unchecked
                         // means desktop mode is being turned on.
                         if (!item.isChecked()) {
-                            editor2.putString("desktopSite", "true");
-                            editor2.apply();
+                            desktopSiteEditor.putString("desktopSite", "true");
+                            desktopSiteEditor.apply();
 
                             //Desktop Mode On
 
                             setDesktopMode(webView, true);
                         } else {
-                            editor2.putString("desktopSite", "");
-                            editor2.apply();
+                            desktopSiteEditor.putString("desktopSite", "");
+                            desktopSiteEditor.apply();
 
                             //Desktop Mode Off
 
@@ -1178,9 +1175,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
                 // Example: "Mozilla/5.0 (Linux; Android ...) AppleWebKit/..." becomes "Mozilla/5.0
                 // (X11; Linux x86_64) AppleWebKit/...". If the agent has no "(", substring throws
                 // and the catch keeps the current agent.
-                String defaultDesktopUserAgentString = ua.replace(ua.substring(ua.indexOf("("), ua.indexOf(")") + 1), "(X11; Linux x86_64)");
-
-                newUserAgent = defaultDesktopUserAgentString;
+                newUserAgent = ua.replace(ua.substring(ua.indexOf("("), ua.indexOf(")") + 1), "(X11; Linux x86_64)");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1254,51 +1249,50 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
      * activity during the query.
      */
     public void getTabs() {
-        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, List<TabModel>> getFav = new AsyncTask<Void, Void, List<TabModel>>() {
+        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, List<TabModel>> getTabsTask = new AsyncTask<Void, Void, List<TabModel>>() {
             @Override
             protected List<TabModel> doInBackground(Void... voids) {
                 if (getActivity() == null) {
                     return null;
                 }
-                List<TabModel> favList = DatabaseClient
+                return DatabaseClient
                         .getInstance(getActivity().getApplicationContext())
                         .getAppDatabase()
                         .tabDao()
                         .getAllByLastAdded();
-                return favList;
             }
 
             @Override
-            protected void onPostExecute(List<TabModel> getListStart) {
-                super.onPostExecute(getListStart);
-                if (getListStart == null) {
+            protected void onPostExecute(List<TabModel> tabs) {
+                super.onPostExecute(tabs);
+                if (tabs == null) {
                     return;
                 }
 
                 // An empty table gets one home-screen tab. Its insert calls getTabs again, so a
                 // first launch ends with a single home tab.
-                if (getListStart.size() <= 0) {
-                    TabModel tabModel2 = new TabModel();
-                    tabModel2.setTitle(getString(R.string.HOME_SCREEN));
-                    tabModel2.setUrl("");
-                    addTabToDrawer(tabModel2);
+                if (tabs.size() <= 0) {
+                    TabModel tabModel = new TabModel();
+                    tabModel.setTitle(getString(R.string.HOME_SCREEN));
+                    tabModel.setUrl("");
+                    addTabToDrawer(tabModel);
                 } else {
                     if (getActivity() != null) {
-                        DrawerTabsAdapter drawerTabsAdapter = new DrawerTabsAdapter(getListStart, BrowseFragment.this, getActivity());
+                        DrawerTabsAdapter drawerTabsAdapter = new DrawerTabsAdapter(tabs, BrowseFragment.this, getActivity());
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                         if (recyclerViewTabs != null) {
                             recyclerViewTabs.setLayoutManager(linearLayoutManager);
                             recyclerViewTabs.setAdapter(drawerTabsAdapter);
-                            textViewTabCount.setText(String.valueOf(getListStart.size()));
+                            textViewTabCount.setText(String.valueOf(tabs.size()));
                             // addedTabs is replaced only when the drawer list exists, so it stays
                             // in step with what the drawer shows.
-                            addedTabs = getListStart;
+                            addedTabs = tabs;
                         }
                     }
                 }
             }
         };
-        getFav.execute();
+        getTabsTask.execute();
     }
 
     /**
@@ -1306,7 +1300,7 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
      * new tab.
      */
     public void addTabToDrawer(TabModel tabModel) {
-        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, Void> getFav = new AsyncTask<Void, Void, Void>() {
+        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, Void> addTabTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 if (getActivity() == null) {
@@ -1321,18 +1315,18 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             }
 
             @Override
-            protected void onPostExecute(Void getListStart) {
-                super.onPostExecute(getListStart);
+            protected void onPostExecute(Void result) {
+                super.onPostExecute(result);
                 // The new tab is listed first and becomes the selected one.
                 selectedTab = 0;
                 getTabs();
             }
         };
-        getFav.execute();
+        addTabTask.execute();
     }
 
     public void deleteTabFromDrawer(TabModel tabModel) {
-        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, Void> getFav = new AsyncTask<Void, Void, Void>() {
+        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, Void> deleteTabTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 if (getActivity() == null) {
@@ -1348,18 +1342,18 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             }
 
             @Override
-            protected void onPostExecute(Void getListStart) {
-                super.onPostExecute(getListStart);
+            protected void onPostExecute(Void result) {
+                super.onPostExecute(result);
             }
         };
-        getFav.execute();
+        deleteTabTask.execute();
     }
 
     /**
      * Called on every page start for the selected tab; the drawer is reloaded after each update.
      */
     public void renameTabFromDrawer(TabModel tabModel) {
-        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, Void> getFav = new AsyncTask<Void, Void, Void>() {
+        @SuppressLint("StaticFieldLeak") AsyncTask<Void, Void, Void> renameTabTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 if (getActivity() == null) {
@@ -1374,12 +1368,12 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
             }
 
             @Override
-            protected void onPostExecute(Void getListStart) {
-                super.onPostExecute(getListStart);
+            protected void onPostExecute(Void result) {
+                super.onPostExecute(result);
                 getTabs();
             }
         };
-        getFav.execute();
+        renameTabTask.execute();
     }
 
     /**
@@ -1387,7 +1381,6 @@ public class BrowseFragment extends Fragment implements HistoryBookmarkInterface
      * become the download candidates.
      */
     public void handleVimeoUrl(WebView view, String url) {
-        Gson gson = new Gson();
         downloadLink = url;
 
         if (button != null){

@@ -59,11 +59,11 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_finished, container, false);
-        // Binding must happen before getTasks(), because the result is applied to recyclerView and
+        // Binding must happen before getFinishedList(), because the result is applied to recyclerView and
         // imageViewSelectAll.
         unbinder = ButterKnife.bind(this, view);
         // Get all items
-        getTasks();
+        getFinishedList();
         return view;
     }
 
@@ -183,23 +183,23 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
     @Override
     public void clickDownloadLocation(FinishedModel finishedModel, int position) {
         // Create the dialog that will show the download location
-        AlertDialog.Builder clUrl = new AlertDialog.Builder(getActivity());
-        clUrl.setTitle(getString(R.string.DOWNLOAD_LOCATION));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.DOWNLOAD_LOCATION));
         // Add the text view
         final TextView textView = new TextView(getActivity());
         // Padding is in pixels, so the indent varies with screen density.
         textView.setPadding(60, 0, 0, 0);
-        clUrl.setView(textView);
+        builder.setView(textView);
         textView.setText(finishedModel.getSavepath());
         // Add an OK button
-        clUrl.setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
         // Add a Copy button
-        clUrl.setNegativeButton(getString(R.string.COPY), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.COPY), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -210,7 +210,7 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
                 dialog.dismiss();
             }
         });
-        clUrl.show();
+        builder.show();
     }
 
     @Override
@@ -237,22 +237,21 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
         alertDialog.show();
     }
 
-    public void getTasks() {
+    public void getFinishedList() {
         // Reads the list off the main thread and rebuilds the adapter on it; called on create and
         // after every rename or delete.
-        class GetTasks extends AsyncTask<Void, Void, List<FinishedModel>> {
+        class GetFinishedList extends AsyncTask<Void, Void, List<FinishedModel>> {
             @Override
             protected List<FinishedModel> doInBackground(Void... voids) {
                 // A detached fragment has no activity, so the task returns null and onPostExecute
                 // leaves the list unchanged.
                 if (getActivity() != null) {
                     try {
-                        List<FinishedModel> taskList = DatabaseClient
+                        return DatabaseClient
                                 .getInstance(getActivity().getApplicationContext())
                                 .getAppDatabase()
                                 .finishedDao()
                                 .getAllByLastAdded();
-                        return taskList;
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                         return null;
@@ -263,18 +262,18 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
             }
 
             @Override
-            protected void onPostExecute(List<FinishedModel> tasks) {
-                super.onPostExecute(tasks);
-                if (tasks != null) {
+            protected void onPostExecute(List<FinishedModel> finishedModels) {
+                super.onPostExecute(finishedModels);
+                if (finishedModels != null) {
                     // A new adapter is built each time, replacing the whole list instead of
                     // updating rows.
-                    FinishedAdapter adapter = new FinishedAdapter(tasks, FinishedFragment.this, getActivity());
+                    FinishedAdapter adapter = new FinishedAdapter(finishedModels, FinishedFragment.this, getActivity());
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     if (recyclerView != null) {
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
                         // The select-all menu is hidden when there is nothing to delete.
-                        if (tasks.size() == 0) {
+                        if (finishedModels.size() == 0) {
                             imageViewSelectAll.setVisibility(View.GONE);
                         } else {
                             imageViewSelectAll.setVisibility(View.VISIBLE);
@@ -284,8 +283,7 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
             }
         }
         // Execute the async task
-        GetTasks gt = new GetTasks();
-        gt.execute();
+        new GetFinishedList().execute();
     }
 
     public void updateRename(final FinishedModel finishedModel, final String title) {
@@ -306,11 +304,10 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 // Reloads the full list so the new title is shown.
-                getTasks();
+                getFinishedList();
             }
         }
-        UpdateTask ut = new UpdateTask();
-        ut.execute();
+        new UpdateTask().execute();
     }
 
     public void deleteModel(final FinishedModel finishedModel) {
@@ -335,11 +332,10 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                getTasks();
+                getFinishedList();
             }
         }
-        DeleteModel dm = new DeleteModel();
-        dm.execute();
+        new DeleteModel().execute();
     }
 
     public void deleteAllModel() {
@@ -357,10 +353,9 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 // Reload shows the empty list and hides the select-all icon.
-                getTasks();
+                getFinishedList();
             }
         }
-        DeleteAllModel dam = new DeleteAllModel();
-        dam.execute();
+        new DeleteAllModel().execute();
     }
 }

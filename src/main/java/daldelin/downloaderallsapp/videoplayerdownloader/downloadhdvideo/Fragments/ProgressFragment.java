@@ -41,7 +41,7 @@ public class ProgressFragment extends Fragment implements ProgressClickInterface
     ProgressAdapter adapter;
 
     Unbinder unbinder;
-    private boolean receiverResgistered = false;
+    private boolean receiverRegistered = false;
 
     public ProgressFragment() {
         // Required empty public constructor
@@ -55,9 +55,9 @@ public class ProgressFragment extends Fragment implements ProgressClickInterface
         View view = inflater.inflate(R.layout.fragment_progress, container, false);
         unbinder = ButterKnife.bind(this, view);
         progressFragmentModels = new ArrayList<>();
-        if (!receiverResgistered) {
+        if (!receiverRegistered) {
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(myReceiver, new IntentFilter("intent.filter.data"));
-            receiverResgistered = true;
+            receiverRegistered = true;
         }
         return view;
     }
@@ -67,7 +67,7 @@ public class ProgressFragment extends Fragment implements ProgressClickInterface
         super.onDestroyView();
         unbinder.unbind();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myReceiver);
-        receiverResgistered = false;
+        receiverRegistered = false;
         // The next PROGRESS broadcast makes a new adapter for the new view's list.
         adapter = null;
     }
@@ -106,9 +106,8 @@ public class ProgressFragment extends Fragment implements ProgressClickInterface
                     adapter.notifyDataSetChanged();
                 }
                 if (models == null) {
-                    ArrayList<ProgressFragmentModel> progressFragmentModels = new ArrayList<>();
                     if (adapter != null)
-                        adapter.setData(progressFragmentModels);
+                        adapter.setData(new ArrayList<ProgressFragmentModel>());
                 } else {
 
                     if (adapter != null)

@@ -19,7 +19,6 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.BottomSheetDialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -118,15 +117,15 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_video_download, container, false);
         unbinder = ButterKnife.bind(this, view);
-        Bundle b = getArguments();
+        Bundle args = getArguments();
 
-        String title = b.getString("title");
-        String size = b.getString("size");
-        String url = b.getString("url");
-        String thumbnail = b.getString("thumbnail");
-        String website = b.getString("website");
-        String length = b.getString("length");
-        downloadLinkListModel = (ArrayList<DownloadLinkListModel>) b.getSerializable("model");
+        String title = args.getString("title");
+        String size = args.getString("size");
+        String url = args.getString("url");
+        String thumbnail = args.getString("thumbnail");
+        String website = args.getString("website");
+        String length = args.getString("length");
+        downloadLinkListModel = (ArrayList<DownloadLinkListModel>) args.getSerializable("model");
 
 
         textViewVideoTitle.setText(title);
@@ -162,7 +161,7 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
         }
 
 
-        new TryAsync().execute();
+        new LoadVideoDetails().execute();
 
         return view;
     }
@@ -181,9 +180,9 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
             @Override
             public void onShow(DialogInterface dialog) {
                 try {
-                    BottomSheetDialog d = (BottomSheetDialog) dialog;
+                    BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
 
-                    FrameLayout bottomSheet = (FrameLayout) d.findViewById(android.support.design.R.id.design_bottom_sheet);
+                    FrameLayout bottomSheet = bottomSheetDialog.findViewById(android.support.design.R.id.design_bottom_sheet);
 
                     BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 } catch (NullPointerException e) {
@@ -204,7 +203,7 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
 
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 try {
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
                     } else {
                         mediaMetadataRetriever.setDataSource(videoPath);
@@ -229,7 +228,7 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
 
     }
 
-    class TryAsync extends AsyncTask<Void, Void, Void> {
+    class LoadVideoDetails extends AsyncTask<Void, Void, Void> {
         String lengthNew = "";
         Bitmap bitmap = null;
 
@@ -250,14 +249,14 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
                     URL url = new URL(videoUrl);
                     URLConnection connection = url.openConnection();
                     connection.connect();
-                    long fileSize = connection.getContentLength() / 1024;
-                    long fileSizesIn = fileSize / 1024;
+                    long fileSizeInKb = connection.getContentLength() / 1024;
+                    long fileSizeInMb = fileSizeInKb / 1024;
 
                     // A length of -1 means the server did not say; the size is then left as it was.
                     if (connection.getContentLength() >= 0) {
-                        sendSize = String.valueOf(fileSizesIn + " MB");
+                        sendSize = fileSizeInMb + " MB";
                         if (sendSize.equals("0 MB")){
-                            sendSize = String.valueOf(fileSize + " KB");
+                            sendSize = fileSizeInKb + " KB";
 
                         }
                     }
@@ -312,8 +311,7 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        Fragment fragment = getParentFragment();
-        ((BrowseFragment) fragment).isBottomSheetDismissed();
+        ((BrowseFragment) getParentFragment()).isBottomSheetDismissed();
     }
 
     @OnClick({R.id.buttonBottomSheetDownload, R.id.buttonBottomSheetFastDownload})
@@ -337,16 +335,16 @@ public class VideoDownloadBottomSheetFragment extends BottomSheetDialogFragment 
      * checked.
      */
     @Override
-    public void checked(DownloadLinkListModel m, int posi, boolean checked, ArrayList<DownloadLinkListModel> model2) {
-        videoUrl = m.getUrl();
-        sendThumbnail = m.getUrl();
-        new TryAsync().execute();
+    public void checked(DownloadLinkListModel nDownloadLinkListModel, int position, boolean isChecked, ArrayList<DownloadLinkListModel> downloadLinkListModels) {
+        videoUrl = nDownloadLinkListModel.getUrl();
+        sendThumbnail = nDownloadLinkListModel.getUrl();
+        new LoadVideoDetails().execute();
 
-        for (int i = 0; i < model2.size(); i++) {
-            if (posi == i) {
-                model2.get(i).setChecked(true);
+        for (int i = 0; i < downloadLinkListModels.size(); i++) {
+            if (position == i) {
+                downloadLinkListModels.get(i).setChecked(true);
             } else {
-                model2.get(i).setChecked(false);
+                downloadLinkListModels.get(i).setChecked(false);
 
             }
         }
