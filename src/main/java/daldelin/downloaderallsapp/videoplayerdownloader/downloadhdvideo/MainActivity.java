@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         ButterKnife.bind(this);
 
         // permitAll lifts StrictMode thread checks, so disk and network calls on the main thread,
-        // such as the query in isDowning, are not flagged.
+        // such as the query in isDownloading, are not flagged.
         StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicy);
 
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
      * Closes the interstitial gate until the timer fires. The flag is set back to true on the
      * Timer's own thread.
      */
-    private void showEverySecond(){
+    private void startAdTimer(){
         isAdTimer = false;
         final Timer timer = new Timer();
         // The seconds value has "000" appended to give milliseconds: "30" becomes 30000. An empty
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     private boolean checkWriteExternalPermission() {
-        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         int result = checkCallingOrSelfPermission(permission);
         return result == PackageManager.PERMISSION_GRANTED;
     }
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         // Three duplicate checks: a running DownloadManager entry with this URI, an existing file
         // at the target path, or an in-flight model whose url equals savedThumb. started() stores
         // savedThumb as each model's url.
-        if (!isDowning(savedThumb) && !file.exists()){
+        if (!isDownloading(savedThumb) && !file.exists()){
             for (int j = 0; j < downloadingListModel.size(); j++) {
                 if (downloadingListModel.get(j).getUrl().equals(savedThumb)){
                     return;
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         }, 1000 );
     }
 
-    private boolean isDowning(String uri){
+    private boolean isDownloading(String uri){
         boolean isDownloading = false;
         try {
             DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         startFileDownloaderDownload(savedThumb, savedSize, savedTitle, savedThumb, savedWebsite);
     }
 
@@ -588,8 +588,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         // Child 0 of the navigation view is its menu view, and index 1 is the second menu item.
         // Reordering the menu moves the badge.
         BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
-        View v = bottomNavigationMenuView.getChildAt(1);
-        BottomNavigationItemView itemView = (BottomNavigationItemView) v;
+        BottomNavigationItemView itemView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(1);
 
         notificationBadge = LayoutInflater.from(this).inflate(R.layout.view_notification_badge, bottomNavigationMenuView, false);
 
@@ -607,8 +606,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
     public void addBadgeFinish(){
         BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
-        View v = bottomNavigationMenuView.getChildAt(2);
-        itemFinishView = (BottomNavigationItemView) v;
+        itemFinishView = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(2);
 
         notificationBadgeFinish = LayoutInflater.from(this).inflate(R.layout.view_notification_badge_finish, bottomNavigationMenuView, false);
 
@@ -741,13 +739,13 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
 
-        RelativeLayout seeTutorial = (RelativeLayout) dialogView.findViewById(R.id.relativeLayoutHowToButton);
+        RelativeLayout seeTutorial = dialogView.findViewById(R.id.relativeLayoutHowToButton);
 
         // The flag is written before the dialog shows, so it appears once even if dismissed
         // without opening the tutorial.
-        SharedPreferences.Editor prefs = getSharedPreferences("settingsXml", Context.MODE_PRIVATE).edit();
-        prefs.putString("isHowToShown","1");
-        prefs.apply();
+        SharedPreferences.Editor editor = getSharedPreferences("settingsXml", Context.MODE_PRIVATE).edit();
+        editor.putString("isHowToShown","1");
+        editor.apply();
 
         seeTutorial.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -779,41 +777,41 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         View dialogView = inflater.inflate(R.layout.dialog_rate_us, null);
         builder.setView(dialogView);
 
-        final ScaleRatingBar simpleRatingBar = (ScaleRatingBar) dialogView.findViewById(R.id.simpleRatingBar);
+        final ScaleRatingBar simpleRatingBar = dialogView.findViewById(R.id.simpleRatingBar);
 
-        final ImageView emojiFirst = (ImageView) dialogView.findViewById(R.id.imageViewEmojiFirst);
-        final ImageView emojiSecond = (ImageView) dialogView.findViewById(R.id.imageViewEmojiSecond);
-        final ImageView emojiThird = (ImageView) dialogView.findViewById(R.id.imageViewEmojiThird);
-        final ImageView emojiFourth = (ImageView) dialogView.findViewById(R.id.imageViewEmojiForth);
-        final ImageView emojiFifth = (ImageView) dialogView.findViewById(R.id.imageViewEmojiFifth);
+        final ImageView emojiFirst = dialogView.findViewById(R.id.imageViewEmojiFirst);
+        final ImageView emojiSecond = dialogView.findViewById(R.id.imageViewEmojiSecond);
+        final ImageView emojiThird = dialogView.findViewById(R.id.imageViewEmojiThird);
+        final ImageView emojiFourth = dialogView.findViewById(R.id.imageViewEmojiForth);
+        final ImageView emojiFifth = dialogView.findViewById(R.id.imageViewEmojiFifth);
 
         simpleRatingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(BaseRatingBar baseRatingBar, float v, boolean b) {
+            public void onRatingChange(BaseRatingBar baseRatingBar, float rating, boolean fromUser) {
                 // Any value other than 1 to 4, including 0 or a half step like 2.5, shows the
                 // fifth emoji.
-                if (v == 1){
+                if (rating == 1){
                     emojiFirst.setVisibility(View.VISIBLE);
                     emojiSecond.setVisibility(View.INVISIBLE);
                     emojiThird.setVisibility(View.INVISIBLE);
                     emojiFourth.setVisibility(View.INVISIBLE);
                     emojiFifth.setVisibility(View.INVISIBLE);
                 }
-                else if (v == 2){
+                else if (rating == 2){
                     emojiFirst.setVisibility(View.INVISIBLE);
                     emojiSecond.setVisibility(View.VISIBLE);
                     emojiThird.setVisibility(View.INVISIBLE);
                     emojiFourth.setVisibility(View.INVISIBLE);
                     emojiFifth.setVisibility(View.INVISIBLE);
                 }
-                else if (v == 3){
+                else if (rating == 3){
                     emojiFirst.setVisibility(View.INVISIBLE);
                     emojiSecond.setVisibility(View.INVISIBLE);
                     emojiThird.setVisibility(View.VISIBLE);
                     emojiFourth.setVisibility(View.INVISIBLE);
                     emojiFifth.setVisibility(View.INVISIBLE);
                 }
-                else if (v == 4){
+                else if (rating == 4){
                     emojiFirst.setVisibility(View.INVISIBLE);
                     emojiSecond.setVisibility(View.INVISIBLE);
                     emojiThird.setVisibility(View.INVISIBLE);
@@ -858,9 +856,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     }
 
     public void showRateUsSecond(){
-        SharedPreferences.Editor prefs = getSharedPreferences("settingsXml", Context.MODE_PRIVATE).edit();
-        prefs.putString("isRateUsShown","1");
-        prefs.apply();
+        SharedPreferences.Editor editor = getSharedPreferences("settingsXml", Context.MODE_PRIVATE).edit();
+        editor.putString("isRateUsShown","1");
+        editor.apply();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_rate_us_second, null);
@@ -869,13 +867,13 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                final String appName = getPackageName();
+                final String packageName = getPackageName();
                 try {
                     // Opens the store app. If nothing handles the market scheme, it falls back to
                     // the web listing.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });
@@ -896,7 +894,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     public void checkIfAdActive(){
         if (adActive.equals("true")){
             if (isAdTimer) {
-                showEverySecond();
+                startAdTimer();
                 if (adMobOrder.equals("facebook")) {
                     setInterstitialAd();
                 } else {
