@@ -59,8 +59,8 @@ public class FinishedFragment extends Fragment implements FinishedClickInterface
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_finished, container, false);
-        // Binding must happen before getFinishedList(), because the result is applied to recyclerView and
-        // imageViewSelectAll.
+        // Binding must happen before getFinishedList(), because the result is applied to
+        // recyclerView and imageViewSelectAll.
         unbinder = ButterKnife.bind(this, view);
         // Get all items
         getFinishedList();
